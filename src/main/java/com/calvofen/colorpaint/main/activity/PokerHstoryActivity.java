@@ -1,0 +1,89 @@
+package com.calvofen.colorpaint.main.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import click.CardClickListener;
+
+import com.calvofen.colorpaint.main.activity.widget.CardHistoryListAdapter;
+import com.calvofen.colorpaint.view.CPBasicActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.paint.coloring.book.pixel.color.number.puzzle.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import store.StoreQuery;
+import store.StoreSnapshot;
+
+import org.chromium.net.b;
+
+import callback.DownloadCallback;
+
+import result.HistoryCallback;
+
+import handler.QueryResultListener;
+
+import download.PaintDownloader;
+
+/**
+ * Paged list of past cards, loaded 15 at a time from the Firestore "activity" collection.
+ */
+public class PokerHstoryActivity extends CPBasicActivity {
+
+    public static final int INITIAL_PAGE = 0;
+    public AVLoadingIndicatorView loadingView;
+    public SmartRefreshLayout refreshLayout;
+    public CardHistoryListAdapter historyAdapter;
+    public RecyclerView historyListView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_poker_history_layout);
+        initView();
+        this.historyListView = findViewById(R.id.history_list_rv);
+        this.refreshLayout = findViewById(R.id.refreshLayout);
+        this.loadingView = findViewById(R.id.loading_view);
+        findViewById(R.id.history_back_img).setOnClickListener(new CardClickListener(this, 8));
+        this.historyListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        b itemListener = new b(this, 12);
+        CardHistoryListAdapter adapter = new CardHistoryListAdapter();
+        adapter.items = new ArrayList<>();
+        adapter.listener = itemListener;
+        this.historyAdapter = adapter;
+        this.historyListView.setAdapter(adapter);
+        // Pull-to-load on the refresh layout is wired to a callback that triggers further loading
+        // of history pages.
+        this.refreshLayout.u(new DownloadCallback(this, 16));
+        loadHistory(true);
+    }
+
+    /**
+     * reset true starts again from the first page; false continues after the last snapshot kept by
+     * the downloader.
+     */
+    public final void loadHistory(boolean reset) {
+        this.loadingView.show();
+        PaintDownloader downloader = PaintDownloader.getInstance();
+        HistoryCallback callback = new HistoryCallback(this, 9);
+        HashMap cursors = (HashMap) downloader.cursorCache;
+        if (reset) {
+            // Dropping the cursor makes the query below start from the beginning instead of after
+            // the last page.
+            cursors.remove("card_history_list");
+        }
+        // the last loaded snapshot is the paging cursor for the next page
+        StoreSnapshot cursor = (StoreSnapshot) cursors.get("card_history_list");
+        long country = PaintDownloader.getCountryId();
+        // Only entries for the user's country with status 1 and type 1 are listed, ordered by
+        // start.
+        StoreQuery query = FirebaseFirestore.c().b("activity").whereEquals(country, "country").whereEquals(1L, "status").whereEquals(1L, "type").orderBy("start").limit(15L);
+        (cursor != null ? query.startAfter(cursor) : query).fetch(1).addOnSuccessListener(new QueryResultListener(downloader, false, callback, 29))
+                .addOnFailureListener(new HistoryCallback(callback, 4));
+    }
+}

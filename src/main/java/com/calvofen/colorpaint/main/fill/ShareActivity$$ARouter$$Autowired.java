@@ -1,0 +1,28 @@
+package com.calvofen.colorpaint.main.fill;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.calvofen.colorpaint.data.bean.PackInfo;
+
+import w.ARouter;
+
+/**
+ * Fills ShareActivity.packInfo from the "pack" intent string extra. Without a
+ * SerializationService, packInfo is left null and only an error is logged.
+ */
+public class ShareActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ShareActivity substitute = (ShareActivity) target;
+    if (null != serializationService) {
+      substitute.packInfo = serializationService.parseObject(substitute.getIntent().getStringExtra("pack"), new ShareActivity$$ARouter$$Autowired$PackInfoType().getType());
+    } else {
+      Log.e("ARouter::", "You want automatic inject the field 'packInfo' in class 'ShareActivity' , then you should implement 'SerializationService' to support object auto inject!");
+    }
+  }
+}

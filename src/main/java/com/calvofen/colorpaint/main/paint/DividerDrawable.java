@@ -1,0 +1,17 @@
+package com.calvofen.colorpaint.main.paint;
+
+import android.graphics.drawable.ColorDrawable;
+
+import com.calvofen.colorpaint.MainApplication;
+
+import k1.AnalyticsLogger;
+
+/**
+ * A divider whose intrinsic width gives 10 dp of space between category titles.
+ */
+public final class DividerDrawable extends ColorDrawable {
+  @Override
+  public int getIntrinsicWidth() {
+    return AnalyticsLogger.dpToPx(MainApplication.context, 10);
+  }
+}
