@@ -32,7 +32,7 @@ import ff.e;
 import callback.DownloadCallback;
 import image.CdnConfig;
 import image.ImageViewTarget;
-import repository.PackInfoRepository;
+import d0.PackRepository;
 import download.PaintDownloader;
 import listener.ButtonClickListener;
 import listener.WallpaperCardListener;
@@ -269,7 +269,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         if (paintInfos != null && paintInfos.size() == 7) {
             List<PaintInfo> list = paintInfos.subList(0, 6);
             for (PaintInfo item : list) {
-                final PackInfo packInfo = PackInfoRepository.getInstance().getPackInfo(item.imgId);
+                final PackInfo packInfo = PackRepository.getInstance().getPackInfo(item.imgId);
                 if (packInfo == null) {
                     continue;
                 }
@@ -330,7 +330,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
             return;
         }
         final String imgId = info.imgId;
-        PackInfo pack = PackInfoRepository.getInstance().getPackInfo(imgId);
+        PackInfo pack = PackRepository.getInstance().getPackInfo(imgId);
         // A pack with status 2 opens the share screen with the PackInfo, and the manager's current
         // activity is cleared. Any other state, including no pack at all, opens the pixel painting
         // screen with the PaintInfo.
@@ -422,7 +422,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         // list holds exactly seven paints.
         if (paintInfos != null && paintInfos.size() == 7) {
             final PaintInfo item = paintInfos.get(6);
-            final PackInfo packInfo = PackInfoRepository.getInstance().getPackInfo(item.imgId);
+            final PackInfo packInfo = PackRepository.getInstance().getPackInfo(item.imgId);
             // A non-empty thumb that does not start with "http" is read as a local file path and
             // loaded from disk through Fresco.
             if (packInfo != null && !TextUtils.isEmpty(packInfo.thumb) && !packInfo.thumb.startsWith("http")) {

@@ -36,7 +36,7 @@ import p1.StyleableAttrs;
 import q1.CdnConfig;
 import q1.ImageViewTarget;
 
-import s1.PackInfoRepository;
+import d0.PackRepository;
 
 import x1.PokerCardActionListener;
 
@@ -167,7 +167,7 @@ public class PokerCard extends ConstraintLayout {
             return;
         }
 
-        PackInfo packInfo = PackInfoRepository.getInstance().getPackInfo(paintInfo.imgId);
+        PackInfo packInfo = PackRepository.getInstance().getPackInfo(paintInfo.imgId);
 
         // a local, already downloaded thumbnail takes precedence over remote urls
         if (packInfo != null && !TextUtils.isEmpty(packInfo.thumb) && !packInfo.thumb.startsWith("http")) {

@@ -32,7 +32,7 @@ import java.io.File;
 import q1.CdnConfig;
 import q1.ImageViewTarget;
 
-import s1.PackInfoRepository;
+import d0.PackRepository;
 
 import x1.WallpaperCardListener;
 
@@ -84,7 +84,7 @@ public class WallpaperCard extends ConstraintLayout {
             return;
         }
 
-        PackInfo packInfo = PackInfoRepository.getInstance().getPackInfo(paintInfo.imgId);
+        PackInfo packInfo = PackRepository.getInstance().getPackInfo(paintInfo.imgId);
 
         // a local, already downloaded thumbnail takes precedence over remote urls
         if (packInfo != null && !TextUtils.isEmpty(packInfo.thumb) && !packInfo.thumb.startsWith("http")) {

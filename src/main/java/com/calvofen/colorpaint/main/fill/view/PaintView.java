@@ -29,7 +29,7 @@ import com.calvofen.colorpaint.view.ViewTooltip;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import utils.DeviceUtil;
-import repository.PackRepository;
+import d0.PackRepository;
 import ads.AdManager;
 import gesture.CanvasController;
 import gesture.HintListener;

@@ -42,7 +42,7 @@ import hint.HintAnimationListener;
 import pixeldata.PixelInfo;
 import pixeldata.RegionAnimation;
 import pixeldata.RegionUtils;
-import repository.PackRepository;
+import d0.PackRepository;
 import util.DeviceUtil;
 import zoom.LongPressListener;
 import zoom.MatrixChangeListener;

@@ -1,0 +1,56 @@
+package com.calvofen.colorpaint;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.lang.reflect.Method;
+
+/**
+ * The application: keeps the application Context for the classes that read it statically and sets
+ * up the image and routing libraries.
+ */
+public class MainApplication extends Application {
+    /** The application Context; {@link #context} holds the same value. */
+    public static Context appContext;
+    public static Context context;
+
+    /** Route tables written by ARouter's processor (this module is "app") and by arouter-api. */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        context = appContext;
+        Fresco.initialize(this);
+        registerRoutes();
+        ARouter.init(this);
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the dex files, or through the registration its
+     * Gradle plugin compiles in; neither exists in this build, so the tables are registered the
+     * way the plugin does, before init.
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (Exception e) {
+            Log.e("MainApplication", "route registration failed", e);
+        }
+    }
+}
