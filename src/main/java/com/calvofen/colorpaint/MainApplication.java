@@ -7,6 +7,9 @@ import android.util.Log;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import java.lang.reflect.Method;
 
@@ -33,6 +36,8 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         context = appContext;
         Fresco.initialize(this);
+        FirebaseApp.initializeApp(this);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         registerRoutes();
         ARouter.init(this);
     }
