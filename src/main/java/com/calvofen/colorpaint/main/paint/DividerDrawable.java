@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.calvofen.colorpaint.MainApplication;
 
-import k1.AnalyticsLogger;
+import analytics.EventTracker;
 
 /**
  * A divider whose intrinsic width gives 10 dp of space between category titles.
@@ -12,6 +12,6 @@ import k1.AnalyticsLogger;
 public final class DividerDrawable extends ColorDrawable {
   @Override
   public int getIntrinsicWidth() {
-    return AnalyticsLogger.dpToPx(MainApplication.context, 10);
+    return EventTracker.dpToPx(MainApplication.context, 10);
   }
 }

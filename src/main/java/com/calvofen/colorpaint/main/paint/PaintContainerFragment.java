@@ -32,8 +32,8 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import df.EventBus;
-import df.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import e0.EventTracker;
 
@@ -59,10 +59,10 @@ import s0.PaintContainerPresenter;
 
 import t0.TitleAdapter;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import w9.Picasso;
-import w9.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import d0.PackRepository;
 
@@ -233,7 +233,7 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
         if (this.categories.size() > 0) {
             titleAdapter.categories.clear();
             titleAdapter.categories.addAll(categories);
-            titleAdapter.notifyDataChanged();
+            titleAdapter.notifyDataSetChanged();
         }
         LinearLayout titleContainer = navigator.getTitleContainer();
         // Dividers are set again on every call, presumably because the navigator rebuilds its

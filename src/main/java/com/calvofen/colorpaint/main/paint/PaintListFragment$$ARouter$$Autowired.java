@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PaintListFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -23,8 +23,8 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import df.EventBus;
-import df.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import e0.EventTracker;
 
@@ -37,7 +37,7 @@ import r0.PaintListAdapterListener;
 
 import s0.PaintListPresenter;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/main/paint/list")
 public class PaintListFragment extends Fragment {

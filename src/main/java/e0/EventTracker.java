@@ -1,0 +1,110 @@
+package e0;
+
+import android.util.Log;
+
+import com.calvofen.colorpaint.data.bean.Category;
+import com.calvofen.colorpaint.data.bean.PaintInfo;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import s0.DataCallback;
+import s0.DataObserver;
+
+/**
+ * The app's content loader: reads the categories, the banner and the pictures from the content
+ * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
+ * pictures are loaded a page at a time under a key (a category id), each key with its own
+ * listener and paging position.
+ */
+public class EventTracker {
+    public static final String TAG = "EventTracker";
+    /** Pictures in one page of a list. */
+    public static final int PAGE_SIZE = 20;
+    private static final EventTracker INSTANCE = new EventTracker();
+
+    /** Receives the pictures of a list, a page at a time. */
+    public interface PaintsListener {
+        /** more: the page follows those already given; otherwise it starts the list. */
+        void onPaints(List<PaintInfo> paints, boolean more);
+
+        void onFailed(Exception e);
+    }
+
+    private DataObserver observer;
+    private final Map<String, PaintsListener> listeners = new HashMap<>();
+    /** The last picture loaded under each key, where its next page starts. */
+    private final Map<String, DocumentSnapshot> lastPaints = new HashMap<>();
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** The observer that receives the categories each time they are loaded; it replaces the last one. */
+    public void observeData(DataObserver observer) {
+        this.observer = observer;
+    }
+
+    /** Loads the categories, given to the observer, and the banner's pictures, given to the callback. */
+    public void loadData(DataCallback callback) {
+        FirebaseFirestore store = FirebaseFirestore.getInstance();
+        store.collection("categories").orderBy("order").get()
+                .addOnSuccessListener(snapshot -> {
+                    List<Category> categories = new ArrayList<>();
+                    for (DocumentSnapshot document : snapshot) {
+                        categories.add(new Category(document.getId(), document.getString("sName"), document.getString("name")));
+                    }
+                    if (observer != null) {
+                        observer.onChanged(categories);
+                    }
+                })
+                .addOnFailureListener(e -> Log.w(TAG, "categories not loaded", e));
+        store.collection("paints").whereEqualTo("banner", true).orderBy("order").get()
+                .addOnSuccessListener(snapshot -> callback.onLoaded(snapshot.toObjects(PaintInfo.class)))
+                .addOnFailureListener(e -> Log.w(TAG, "banner not loaded", e));
+    }
+
+    /** Loads the first page of a category's pictures, or with more the page after the last one loaded. */
+    public void loadCategory(String cId, boolean more, PaintsListener listener) {
+        Query query = FirebaseFirestore.getInstance().collection("paints").whereEqualTo("category", cId).orderBy("order");
+        loadPaints(cId, query, more, listener);
+    }
+
+    /** Loads a page of the query's pictures under the key; it reaches the key's listener at that time. */
+    private void loadPaints(String key, Query query, boolean more, PaintsListener listener) {
+        listeners.put(key, listener);
+        DocumentSnapshot last = lastPaints.get(key);
+        if (more && last != null) {
+            query = query.startAfter(last);
+        }
+        query.limit(PAGE_SIZE).get()
+                .addOnSuccessListener(snapshot -> {
+                    List<DocumentSnapshot> documents = snapshot.getDocuments();
+                    if (!documents.isEmpty()) {
+                        lastPaints.put(key, documents.get(documents.size() - 1));
+                    } else if (!more) {
+                        lastPaints.remove(key);
+                    }
+                    PaintsListener current = listeners.get(key);
+                    if (current != null) {
+                        current.onPaints(snapshot.toObjects(PaintInfo.class), more);
+                    }
+                })
+                .addOnFailureListener(e -> {
+                    PaintsListener current = listeners.get(key);
+                    if (current != null) {
+                        current.onFailed(e);
+                    }
+                });
+    }
+
+    /** Stops giving a category's pictures to its listener; its paging position stays. */
+    public void removeCategoryListener(String cId) {
+        listeners.remove(cId);
+    }
+}

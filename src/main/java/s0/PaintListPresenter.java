@@ -1,0 +1,17 @@
+package s0;
+
+import com.calvofen.colorpaint.data.bean.Category;
+
+import e0.EventTracker;
+
+import r0.PaintListAdapterListener;
+
+/** Loads a category's pictures for its list, reporting them to the listener. */
+public class PaintListPresenter {
+    public PaintListAdapterListener listener;
+
+    /** more: load the page after those already loaded; otherwise the list from its start. */
+    public void loadCategory(Category category, boolean more) {
+        EventTracker.getInstance().loadCategory(category.getcId(), more, listener);
+    }
+}
