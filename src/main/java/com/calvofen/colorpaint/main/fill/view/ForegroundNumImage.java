@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.calvofen.colorpaint.data.bean.ColorSetInfo;
 import com.calvofen.colorpaint.data.bean.Region;
 
-import utils.DeviceUtil;
+import c0.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -28,9 +28,9 @@ import com.calvofen.colorpaint.main.fill.adapter.ColorAdapter;
 import com.calvofen.colorpaint.view.ViewTooltip;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import utils.DeviceUtil;
+import c0.DeviceUtil;
 import d0.PackRepository;
-import ads.AdManager;
+import g0.AdManager;
 import gesture.CanvasController;
 import gesture.HintListener;
 import gesture.LongPressListener;
@@ -48,7 +48,7 @@ import ui.ToastUtils;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsLogger;
+import analytics.EventTracker;
 
 import anim.ColorUpdateListener;
 import anim.FillAnimListener;
@@ -98,7 +98,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
                     page.colorAdapter.select(position);
                     page.colorRecyclerView.smoothScrollToPosition(position);
                 }
-                AnalyticsLogger.logEvent("EVENT_LONG_PRESS");
+                EventTracker.logEvent("EVENT_LONG_PRESS");
             }
         }
     }
@@ -129,10 +129,10 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
                     tooltip.show();
                     Animation animation = AnimationUtils.loadAnimation(page.context, R.anim.game_rotate);
                     page.hintButton.startAnimation(animation);
-                    DeviceUtil.putPref("hint_has_show", Boolean.TRUE);
+                    DeviceUtil.putBoolean("hint_has_show", Boolean.TRUE);
                 } else if (page.hintCount > 0 && System.currentTimeMillis() - page.lastFillTime > 20000L) {
-                    String placement = AdManager.getInstance().getPlacement("event_get_hint_reward");
-                    if (TextUtils.isEmpty(placement) || AdManager.getInstance().isReady(placement)) {
+                    String placement = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
+                    if (TextUtils.isEmpty(placement) || AdManager.getInstance().isRewardedAdReady(placement)) {
                         page.lastFillTime = 0L;
                         page.hintCount--;
                         // Resetting the last fill time restarts the 20 s wait, so one hint is

@@ -1,0 +1,6 @@
+package gesture;
+
+/** The zoom level of the picture changed. */
+public interface ProgressListener {
+    void onProgressUpdated();
+}
