@@ -9,7 +9,7 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import widget.WidgetUpdateTask;
 
-import downloader.PaintDownloader;
+import download.PaintDownloader;
 
 import analytics.EventTracker;
 
