@@ -34,8 +34,8 @@ import com.calvofen.colorpaint.main.fill.view.ForegroundLineImge;
 import com.calvofen.colorpaint.view.ViewTooltip;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import ads.AdManager;
-import analytics.AnalyticsLogger;
+import g0.AdManager;
+import analytics.EventTracker;
 import effect.TapEffectRunnable;
 import fillanim.FillUpdateListener;
 import hint.HintAnimationListener;
@@ -43,7 +43,7 @@ import pixeldata.PixelInfo;
 import pixeldata.RegionAnimation;
 import pixeldata.RegionUtils;
 import d0.PackRepository;
-import util.DeviceUtil;
+import c0.DeviceUtil;
 import zoom.LongPressListener;
 import zoom.MatrixChangeListener;
 import zoom.PhotoTapListener;
@@ -223,7 +223,7 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
             imgEve.colorAdapter.selectItem(position);
             imgEve.colorListView.smoothScrollToPosition(position);
         }
-        AnalyticsLogger.logEvent("EVENT_LONG_PRESS");
+        EventTracker.logEvent("EVENT_LONG_PRESS");
     }
 
     /**
@@ -405,25 +405,25 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
                 if (!imgEv.hintShown && System.currentTimeMillis() - imgEv.lastFillTime > 8 * 1000) {
                     imgEv.hintShown = true;
                     ViewTooltip tooltip = new ViewTooltip(imgEv.hintButton);
-                    tooltip.b.setColor(imgEv.getColor(R.color.secondaryColor));
-                    tooltip.b.setPosition(ViewTooltip.f_2.BOTTOM);
-                    tooltip.b.setText(imgEv.getString(R.string.cell_hint));
-                    tooltip.b.setClickToHide(true);
-                    tooltip.b.setAutoHide(true);
-                    tooltip.b.setDuration(6 * 1000);
-                    tooltip.b.setTooltipAnimation(new ViewTooltip.c_2(500));
-                    tooltip.a();
+                    tooltip.tooltipView.setColor(imgEv.getColor(R.color.secondaryColor));
+                    tooltip.tooltipView.setPosition(ViewTooltip.Position.BOTTOM);
+                    tooltip.tooltipView.setText(imgEv.getString(R.string.cell_hint));
+                    tooltip.tooltipView.setClickToHide(true);
+                    tooltip.tooltipView.setAutoHide(true);
+                    tooltip.tooltipView.setDuration(6 * 1000);
+                    tooltip.tooltipView.setTooltipAnimation(new ViewTooltip.DurationAnimation(500));
+                    tooltip.show();
                     Animation animation = AnimationUtils.loadAnimation(imgEv, R.anim.game_rotate);
                     imgEv.hintButton.startAnimation(animation);
-                    DeviceUtil.putValue("hint_has_show", true);
+                    DeviceUtil.putBoolean("hint_has_show", true);
                 } else if (imgEv.hintRewardCount > 0 && System.currentTimeMillis() - imgEv.lastFillTime > 20 * 1000) {
-                    String eventKey = AdManager.getInstance().getConfig("event_get_hint_reward");
-                    if (TextUtils.isEmpty(eventKey) || AdManager.getInstance().isAvailable(eventKey)) {
+                    String eventKey = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
+                    if (TextUtils.isEmpty(eventKey) || AdManager.getInstance().isRewardedAdReady(eventKey)) {
                         imgEv.hintRewardCount--;
                         imgEv.lastFillTime = System.currentTimeMillis();
                         imgEv.hintAnimationView.setVisibility(View.VISIBLE);
-                        imgEv.hintAnimationView.h();
-                        imgEv.hintAnimationView.f.c.addListener(new HintAnimationListener(imgEv));
+                        imgEv.hintAnimationView.playAnimation();
+                        imgEv.hintAnimationView.addAnimatorListener(new HintAnimationListener(imgEv));
                     }
                 }
             }

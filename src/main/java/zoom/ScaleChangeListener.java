@@ -1,0 +1,6 @@
+package zoom;
+
+/** The zoom changed. */
+public interface ScaleChangeListener {
+    void onScaleChanged();
+}

@@ -1,0 +1,6 @@
+package zoom;
+
+/** The user dragged the picture. */
+public interface ViewDragListener {
+    void onViewDrag();
+}
