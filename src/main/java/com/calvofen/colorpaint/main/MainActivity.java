@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calvofen.colorpaint.data.bean.TabEvent;
+import com.calvofen.colorpaint.main.activity.PaintActivityFragment;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
@@ -68,6 +69,8 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
     /** The fragment a tab shows. */
     Fragment createTabFragment(String tab) {
         switch (tab) {
+            case TabEvent.TAB_ACTIVITY:
+                return new PaintActivityFragment();
             default:
                 return null;
         }

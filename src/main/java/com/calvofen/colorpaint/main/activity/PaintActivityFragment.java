@@ -1,6 +1,6 @@
 package com.calvofen.colorpaint.main.activity;
 
-import common.PaintManager;
+import paintdata.PaintManager;
 import common.RouteBuilder;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventTracker;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.calvofen.colorpaint.MainApplication;
 import com.calvofen.colorpaint.data.bean.PbnActivity;
 import com.calvofen.colorpaint.main.activity.widget.CardHistoryAdapter;
@@ -26,7 +26,7 @@ import com.calvofen.colorpaint.main.activity.widget.WallpaperAdapter;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import cache.ImageOptions;
+import d0.ImageOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import callback.DownloadCallback;
 
 import loader.ImageLoadListener;
 
-import util.DisplayUtils;
+import c0.DeviceUtil;
 
 import download.PaintDownloader;
 
@@ -113,7 +113,7 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
         super.onResume();
         PbnActivity product = null;
         PaintManager.getInstance();
-        config = DisplayUtils.getLong("adc_guide_ac_key", -1L);
+        config = DeviceUtil.getLong("adc_guide_ac_key", -1L);
         // Values above 4 are ignored, and the same value is acted on only once per fragment
         // instance, so a resume does not reload the same guide popup.
         if (config <= 4 && this.lastGuideKey != config) {
@@ -139,7 +139,7 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
                     url = product.getPbn_bg_guide_popups();
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    b.d(MainApplication.appContext).k(url).w(new ImageLoadListener(1, this, product)).d(ImageOptions.CACHE_STRATEGY).y();
+                    Glide.with(MainApplication.appContext).load(url).listener(new ImageLoadListener(1, this, product)).apply(ImageOptions.DEFAULT).preload();
                 }
             }
         }
@@ -162,8 +162,8 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
         this.wallpaperRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         CardHistoryAdapter historyAdapter = new CardHistoryAdapter();
         // Adapters start with empty lists so the recyclers can be bound before any data arrives.
-        historyAdapter.items = new ArrayList<>();
-        historyAdapter.listener = this;
+        historyAdapter.activities = new ArrayList<>();
+        historyAdapter.fragment = this;
         this.cardHistoryAdapter = historyAdapter;
         WallpaperDataSource dataSource = new WallpaperDataSource(1);
         WallpaperAdapter adapter = new WallpaperAdapter();

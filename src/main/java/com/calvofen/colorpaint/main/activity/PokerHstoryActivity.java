@@ -2,6 +2,8 @@ package com.calvofen.colorpaint.main.activity;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +19,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import store.StoreQuery;
-import store.StoreSnapshot;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.chromium.net.b;
 
@@ -33,6 +35,7 @@ import download.PaintDownloader;
 /**
  * Paged list of past cards, loaded 15 at a time from the Firestore "activity" collection.
  */
+@Route(path = "/main/activity/history/poker")
 public class PokerHstoryActivity extends CPBasicActivity {
 
     public static final int INITIAL_PAGE = 0;
@@ -53,13 +56,13 @@ public class PokerHstoryActivity extends CPBasicActivity {
         this.historyListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         b itemListener = new b(this, 12);
         CardHistoryListAdapter adapter = new CardHistoryListAdapter();
-        adapter.items = new ArrayList<>();
-        adapter.listener = itemListener;
+        adapter.activities = new ArrayList<>();
+        adapter.netHandler = itemListener;
         this.historyAdapter = adapter;
         this.historyListView.setAdapter(adapter);
         // Pull-to-load on the refresh layout is wired to a callback that triggers further loading
         // of history pages.
-        this.refreshLayout.u(new DownloadCallback(this, 16));
+        this.refreshLayout.setOnLoadMoreListener(new DownloadCallback(this, 16));
         loadHistory(true);
     }
 
@@ -78,12 +81,12 @@ public class PokerHstoryActivity extends CPBasicActivity {
             cursors.remove("card_history_list");
         }
         // the last loaded snapshot is the paging cursor for the next page
-        StoreSnapshot cursor = (StoreSnapshot) cursors.get("card_history_list");
+        DocumentSnapshot cursor = (DocumentSnapshot) cursors.get("card_history_list");
         long country = PaintDownloader.getCountryId();
         // Only entries for the user's country with status 1 and type 1 are listed, ordered by
         // start.
-        StoreQuery query = FirebaseFirestore.c().b("activity").whereEquals(country, "country").whereEquals(1L, "status").whereEquals(1L, "type").orderBy("start").limit(15L);
-        (cursor != null ? query.startAfter(cursor) : query).fetch(1).addOnSuccessListener(new QueryResultListener(downloader, false, callback, 29))
+        Query query = FirebaseFirestore.getInstance().collection("activity").whereEqualTo("country", country).whereEqualTo("status", 1L).whereEqualTo("type", 1L).orderBy("start").limit(15L);
+        (cursor != null ? query.startAfter(cursor) : query).get().addOnSuccessListener(new QueryResultListener(downloader, false, callback, 29))
                 .addOnFailureListener(new HistoryCallback(callback, 4));
     }
 }

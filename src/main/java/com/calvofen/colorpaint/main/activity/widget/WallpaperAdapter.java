@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import q1.DisplayUtils;
 
-import t5.WallpaperDataSource;
+import wallpaper.WallpaperDataSource;
 
 import x1.WallpaperClickListener;
 import x1.WallpaperViewHolder;
@@ -51,7 +51,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(activity.getPbn_banner())) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                     .load(activity.getPbn_banner())
-                    .d(ImageOptions.DEFAULT);
+                    .apply(ImageOptions.DEFAULT);
             requestBuilder.into(viewHolder.bannerImage);
         }
 

@@ -1,0 +1,5 @@
+package listener;
+
+/** A screen that takes the taps of the items of its lists. */
+public interface ItemListener {
+}
