@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvofen.colorpaint.data.bean.TabEvent;
+import com.calvofen.colorpaint.main.activity.PaintActivityFragment;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
@@ -71,6 +72,8 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
         switch (tab) {
             case TabEvent.TAB_LIB:
                 return (Fragment) ARouter.getInstance().build("/main/paint").navigation();
+            case TabEvent.TAB_ACTIVITY:
+                return new PaintActivityFragment();
             default:
                 return null;
         }

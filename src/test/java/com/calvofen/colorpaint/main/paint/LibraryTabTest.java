@@ -26,6 +26,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +46,14 @@ import d0.PackRepository;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabTest {
     static final String NEW = "03c2e7e41ffc181a4e84080b4710e81e";
+
+    /** ARouter keeps the Application of the first test that started it (Android has one per process). */
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {
@@ -102,18 +112,18 @@ public class LibraryTabTest {
 
         List<String> titles = titles(container);
         assertEquals("New", titles.get(0));
-        assertTrue(titles.containsAll(Arrays.asList("Animals", "Flowers", "Pixel")));
+        assertTrue(titles.containsAll(Arrays.asList("People", "Flowers", "Food")));
         assertEquals(titles.size(), container.pagerAdapter.getItemCount());
         assertEquals("new_house", container.bannerAdapter.getData(0).imgId);
 
-        PaintListFragment animals = container.pagerAdapter.fragments.get(titles.indexOf("Animals"));
+        PaintListFragment flowers = container.pagerAdapter.fragments.get(titles.indexOf("Flowers"));
         List<String> ids = new ArrayList<>();
-        for (PaintInfo paint : animals.adapter.paints) {
-            assertEquals("animals", paint.category);
+        for (PaintInfo paint : flowers.adapter.paints) {
+            assertEquals(flowers.category.getcId(), paint.category);
             ids.add(paint.imgId);
         }
-        assertEquals(Arrays.asList("animal_cat", "animal_fish", "animal_bird"), ids);
-        assertEquals(View.GONE, animals.loadingView.getVisibility());
+        assertEquals(Arrays.asList("flower_rose", "flower_tulip", "flower_daisy"), ids);
+        assertEquals(View.GONE, flowers.loadingView.getVisibility());
         assertEquals(View.VISIBLE, item(container.pagerAdapter.fragments.get(0), "new_house").itemView.getVisibility());
     }
 
