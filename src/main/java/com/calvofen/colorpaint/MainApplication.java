@@ -10,6 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Method;
 
@@ -21,6 +22,7 @@ public class MainApplication extends Application {
     /** The application Context; {@link #context} holds the same value. */
     public static Context appContext;
     public static Context context;
+    private static boolean picassoReady;
 
     /** Route tables written by ARouter's processor (this module is "app") and by arouter-api. */
     private static final String[] ROUTE_TABLES = {
@@ -36,6 +38,11 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         context = appContext;
         Fresco.initialize(this);
+        // Picasso's library manifest, whose provider would hand it the Context, is not merged.
+        if (!picassoReady) {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+            picassoReady = true;
+        }
         FirebaseApp.initializeApp(this);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         registerRoutes();

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.calvofen.colorpaint.data.bean.PackInfo;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills ShareActivity.packInfo from the "pack" intent string extra. Without a

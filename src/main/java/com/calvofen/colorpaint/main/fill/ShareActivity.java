@@ -53,8 +53,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import d0.PackRepository;
 
-import df.EventBus;
-import df.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import i0.DelayedStartTask;
 import i0.DeleteConfirmListener;
@@ -69,24 +69,25 @@ import java.io.File;
 import java.util.List;
 import java.util.Random;
 
-import jb.ToastUtils;
+import ui.ToastUtils;
 
 import n0.RoundOutlineProvider;
 
 import o0.RewardConfigManager;
 
+import replay.ReplayHolder;
+
 import org.greenrobot.eventbus.ThreadMode;
 
-import s7.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import vb.PermissionObservable;
+import io.reactivex.Observable;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import w0.VideoCutter;
 
-import w9.ImageLoader;
-import w9.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import y0.MilestoneDialog.MilestoneDialogBuilder;
 import y0.RateDialog;
@@ -143,7 +144,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
 
     FillEvent fillEvent = new FillEvent();
     fillEvent.imgId = activity.packInfo.imgId;
-    EventBus.getDefault().post(fillEvent);
+    EventBus.getDefault().postSticky(fillEvent);
   }
 
   @Override
@@ -213,7 +214,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       if (packInfo != null && !TextUtils.isEmpty(packInfo.thumb)
               && !packInfo.thumb.startsWith("http")) {
         Uri uri = Uri.fromFile(new File(packInfo.thumb));
-        new ImageRequest(ImageLoader.getInstance(), uri).into(previewImage, null);
+        Picasso.get().load(uri).into(previewImage, null);
 
         String thumb = packInfo.thumb;
         File file = new File(thumb);
@@ -229,6 +230,11 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
     continueText.startAnimation(startAnimation);
 
     colorAnimateBg.postDelayed(new DelayedStartTask(this), 300);
+
+    // A finished picture's fill video: announced (GenEvent) when made before, else made now.
+    if (packInfo != null) {
+      ReplayHolder.requestVideo(this, packInfo.imgId, shareBitmap);
+    }
 
     // With nothing finished there is no count text, no milestone and no rate dialog, so the rest
     // of onCreate is skipped.
@@ -352,7 +358,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       RewardConfigManager.getInstance().addReward(reward);
 
     } else {
-      if (allFillList.size() >= RemoteConfig.getInstance().getLong("show_rate_count") && !aBoolean) {
+      if (allFillList.size() >= FirebaseRemoteConfig.getInstance().getLong("show_rate_count") && !aBoolean) {
         new RateDialog(this).show();
         DeviceUtil.putBoolean("use_rated", true);
       }
@@ -370,6 +376,8 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
     // for other images are ignored.
     if (!TextUtils.isEmpty(event.path) && packInfo != null
             && packInfo.imgId.equals(event.imgId)) {
+      // Handled once, so a return to this screen does not save or share the video again.
+      EventBus.getDefault().removeStickyEvent(event);
       packInfo.videoPath = event.path;
       refreshVideoPath();
       // Resumes the save or share the user had asked for before the video existed.
@@ -488,8 +496,8 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   @Override
   public final void onStart() {
     super.onStart();
-    // Registering in onStart and unregistering in onStop means sticky GenEvents arrive again each
-    // time the screen becomes visible.
+    // Registering in onStart and unregistering in onStop means a sticky GenEvent not yet handled
+    // arrives when the screen becomes visible.
     EventBus.getDefault().register(this);
   }
 
@@ -593,7 +601,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
           if (shareMode == 1) {
             boolean hasStoragePermission = hasStoragePermission();
             if (!hasStoragePermission) {
-              PermissionObservable<Boolean> rxPermissions = requestStoragePermission();
+              Observable<Boolean> rxPermissions = requestStoragePermission();
               if (rxPermissions != null) {
               rxPermissions.subscribe(new c6.SaveImageAction(this));
               }
@@ -635,7 +643,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
           if (shareMode == 1) {
             boolean hasStoragePermission = hasStoragePermission();
             if (!hasStoragePermission) {
-              PermissionObservable<Boolean> rxPermissions = requestStoragePermission();
+              Observable<Boolean> rxPermissions = requestStoragePermission();
               if (rxPermissions != null) {
                 rxPermissions.subscribe(new PermissionRequestAction(this, 0));
               }
@@ -672,7 +680,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
    * Returns null on API 29 and above, while finishing, or when already granted; callers must check
    * for null.
    */
-  public final PermissionObservable<Boolean> requestStoragePermission() {
+  public final Observable<Boolean> requestStoragePermission() {
     //1.check permission
     if (Build.VERSION.SDK_INT < 29 && !isFinishing()
         && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -733,7 +741,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   }
 
   public final void showSavedToast() {
-    Toast textToast = ToastUtils.makeText(MainApplication.context, getString(R.string.toast_saved));
+    Toast textToast = ToastUtils.makeToast(MainApplication.context, getString(R.string.toast_saved));
     textToast.setGravity(Gravity.CENTER, 0, 0);
     textToast.show();
     hideDialog();
