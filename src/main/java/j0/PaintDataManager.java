@@ -21,6 +21,16 @@ public class PaintDataManager {
         return INSTANCE;
     }
 
+    /** Called by a coloring screen as it finishes a picture: a copy of it, for the share screen. */
+    public void putFinishedPicture(String imgId, Bitmap bitmap) {
+        if (bitmap != null) {
+            ColorPicInfo info = new ColorPicInfo();
+            info.imgId = imgId;
+            info.mFinishedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            colorPicInfo = info;
+        }
+    }
+
     public void releaseColorPic() {
         if (colorPicInfo != null) {
             recycle(colorPicInfo.mFinishedBitmap);

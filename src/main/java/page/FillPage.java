@@ -48,6 +48,7 @@ import c0.DeviceUtil;
 import d0.PackRepository;
 import g0.AdManager;
 import gesture.CanvasController;
+import j0.PaintDataManager;
 
 /**
  * The vector coloring screen's page: the picture and its layers, the palette, the hint and sound
@@ -183,6 +184,7 @@ public class FillPage implements PaintView.PaintListener, PaintView.RegionFilled
         }
         PackInfo saved = PackRepository.getInstance().getPackInfo(pack.imgId);
         if (saved != null && saved.status == PackInfo.STATUS_FINISHED) {
+            PaintDataManager.getInstance().putFinishedPicture(saved.imgId, paintView.bitmap);
             FillEvent event = new FillEvent();
             event.imgId = saved.imgId;
             EventBus.getDefault().postSticky(event);

@@ -43,6 +43,7 @@ import g0.AdManager;
 import pixeldata.PixelInfo;
 import pixeldata.RegionUtils;
 import ui.ToastUtils;
+import j0.PaintDataManager;
 
 /**
  * The pixel coloring screen: gets the picture's pack ("paintInfo", or "pack" to continue one),
@@ -223,6 +224,7 @@ public class PixFillColorActivity extends CPBasicActivity implements PaintImageV
         if (paintImageView.finishedRegions.size() < pixelInfo.regions.size()) {
             return;
         }
+        PaintDataManager.getInstance().putFinishedPicture(pack.imgId, paintImageView.getThumbBitmap());
         FillEvent event = new FillEvent();
         event.imgId = pack.imgId;
         EventBus.getDefault().postSticky(event);
