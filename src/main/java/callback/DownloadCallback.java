@@ -1,12 +1,15 @@
 package callback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.calvofen.colorpaint.MainApplication;
+import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.data.bean.PbnActivity;
 import com.calvofen.colorpaint.main.activity.PaintActivityFragment;
 import com.calvofen.colorpaint.main.activity.PokerHstoryActivity;
+import com.calvofen.colorpaint.main.activity.WallpaperActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -14,13 +17,17 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import download.PaintDownloader;
+import presenter.WallpaperPresenter;
+
 /**
  * The app's download callbacks, one job per code. 16: pull-up on PokerHstoryActivity's list loads
  * the next page of past cards. 17: the card and wallpaper events reach the PaintActivityFragment
  * held by targetRef: the newest card on top, the other cards in the history row, the wallpapers in
- * their row.
+ * their row. 19: a wallpaper event's pictures reach the screen of the WallpaperPresenter held as
+ * target: the first six on its cards, the seventh as the reward preview.
  */
-public class DownloadCallback implements OnLoadMoreListener {
+public class DownloadCallback implements OnLoadMoreListener, PaintDownloader.PaintsListener {
     public final int code;
     public final Object target;
     public WeakReference<PaintActivityFragment> targetRef;
@@ -77,6 +84,21 @@ public class DownloadCallback implements OnLoadMoreListener {
         fragment.wallpaperAdapter.items.clear();
         fragment.wallpaperAdapter.items.addAll(wallpapers);
         fragment.wallpaperAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPaintsLoaded(List<PaintInfo> paints) {
+        WallpaperActivity screen = code == 19 ? ((WallpaperPresenter) target).viewRef.get() : null;
+        if (screen == null) {
+            return;
+        }
+        screen.paintInfos = new ArrayList<>(paints);
+        for (int i = 0; i < screen.wallpaperCards.size() && i < paints.size(); i++) {
+            screen.wallpaperCards.get(i).setPaint(paints.get(i));
+        }
+        screen.updateMaskVisibility();
+        screen.loadPreviewImage();
+        screen.loadingView.setVisibility(View.GONE);
     }
 
     /** The fragment of code 17 while its views exist, else null. */

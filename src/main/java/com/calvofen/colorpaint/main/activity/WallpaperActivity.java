@@ -1,6 +1,6 @@
 package com.calvofen.colorpaint.main.activity;
 
-import manager.RouteBuilder;
+import common.RouteBuilder;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,16 +28,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import manager.PaintManager;
-import d0.l_2;
-import ff.e;
+import paintdata.PaintManager;
+import d0.ImageOptions;
+import org.greenrobot.eventbus.EventBus;
 import callback.DownloadCallback;
-import image.CdnConfig;
-import image.ImageViewTarget;
+import q1.CdnConfig;
+import q1.ImageViewTarget;
 import d0.PackRepository;
 import download.PaintDownloader;
 import listener.ButtonClickListener;
-import listener.WallpaperCardListener;
+import x1.WallpaperCardListener;
 import presenter.WallpaperPresenter;
 import contract.WallpaperView;
 import config.ConfigManager;
@@ -47,6 +49,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/main/activity/wallpaper")
 public class WallpaperActivity extends CPBasicActivity implements WallpaperCardListener, WallpaperView {
 
     public AppCompatImageView topBannerImg;
@@ -90,7 +93,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         // screen requires the "activityInfo" extra.
         pbnActivity = (PbnActivity) CPBasicActivity.getExtra(getIntent(), "activityInfo", PbnActivity.class);
         // Registers for bus events. The matching unregister is in onDestroy.
-        e.b().j(this);
+        EventBus.getDefault().register(this);
         presenter = new WallpaperPresenter();
         // The presenter holds this view only weakly, so a download that finishes late cannot keep
         // a destroyed activity in memory.
@@ -150,24 +153,24 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         }
 
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_top_bg())) {
-            RequestBuilder builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_top_bg());
-            builder.v(new ImageViewTarget(topBannerImg), builder);
+            RequestBuilder builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_top_bg());
+            builder.into(new ImageViewTarget(topBannerImg));
         }
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_img_desc())) {
-            RequestBuilder builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_img_desc());
-            builder.v(new ImageViewTarget(desImg), builder);
+            RequestBuilder builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_img_desc());
+            builder.into(new ImageViewTarget(desImg));
         }
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_img_title_date())) {
-            RequestBuilder builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_img_title_date());
-            builder.v(new ImageViewTarget(titleImg), builder);
+            RequestBuilder builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_img_title_date());
+            builder.into(new ImageViewTarget(titleImg));
         }
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_bg_area_wallpaper())) {
-            RequestBuilder builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_bg_area_wallpaper());
-            builder.v(new ImageViewTarget(paintContainer), builder);
+            RequestBuilder builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_bg_area_wallpaper());
+            builder.into(new ImageViewTarget(paintContainer));
         }
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_bg())) {
-            RequestBuilder builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_bg());
-            builder.v(new ImageViewTarget(containerView), builder);
+            RequestBuilder builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_bg());
+            builder.into(new ImageViewTarget(containerView));
         }
 
 
@@ -175,26 +178,26 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
             item.setActivity(pbnActivity);
         }
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_bg_area())) {
-            // Decoration images for the puzzle area, the border and the start button use l_2.b,
+            // Decoration images for the puzzle area, the border and the start button use ImageOptions.DEFAULT,
             // which the plain page backgrounds above do not.
-            RequestBuilder<Drawable> builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_bg_area()).d(l_2.b);
-            builder.v(new ImageViewTarget(puContainer), builder);
+            RequestBuilder<Drawable> builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_bg_area()).apply(ImageOptions.DEFAULT);
+            builder.into(new ImageViewTarget(puContainer));
         }
 
         if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_img_border_overall())) {
-            RequestBuilder<Drawable> builder = Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_img_border_overall()).d(l_2.b);
-            builder.v(new ImageViewTarget(puBgImg), builder);
+            RequestBuilder<Drawable> builder = Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_img_border_overall()).apply(ImageOptions.DEFAULT);
+            builder.into(new ImageViewTarget(puBgImg));
         }
         // The start button shows the enabled image only while the event is playable, and the
         // disabled image otherwise. An empty URL for the chosen state leaves the button's current
         // image.
         if(PaintManager.getInstance().isPlayable(pbnActivity)){
             if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_color_button())) {
-                Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_color_button()).d(l_2.b).u(startBtn);
+                Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_color_button()).apply(ImageOptions.DEFAULT).into(startBtn);
             }
         }else{
             if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_color_button_unable())) {
-                Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_color_button_unable()).d(l_2.b).u(startBtn);
+                Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_color_button_unable()).apply(ImageOptions.DEFAULT).into(startBtn);
             }
         }
 
@@ -254,7 +257,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters from the bus to match the registration in onCreate.
-        e.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -308,6 +311,14 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
     }
 
     /**
+     * A tapped card's picture becomes the selected one, which start opens.
+     */
+    @Override
+    public void onCardClick(WallpaperCard card) {
+        selectedPaint = card.paintInfo;
+    }
+
+    /**
      * Remembers the selected paint and asks the paint manager to load it.
      */
     public final void requestSelectedPaint() {
@@ -338,13 +349,13 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
             PaintManager.getInstance().currentActivity = null;
             RouteBuilder builder = new RouteBuilder(this);
             builder.path = "/main/paint/share";
-            builder.type = "type_activity";
+            builder.group = "type_activity";
             builder.withObject(pack, "pack");
             builder.navigate();
         }else {
             RouteBuilder builder = new RouteBuilder(this);
             builder.path = "/main/paint/pix";
-            builder.type = "type_activity";
+            builder.group = "type_activity";
             builder.withObject(info, "paintInfo");
             builder.navigate();
             // With needClean false, the manager's current activity is set to this event, so the
@@ -358,7 +369,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
             // Fetches the unlock popup background with no target, so the image is already loaded
             // when the popup shows after painting.
             if(pbnActivity!=null && !TextUtils.isEmpty(pbnActivity.getPbn_puzzle_bg_shatter_popups_unlock())){
-                Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_bg_shatter_popups_unlock()).d(l_2.b).y();
+                Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_bg_shatter_popups_unlock()).apply(ImageOptions.DEFAULT).preload();
             }
         }
     }
@@ -367,7 +378,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
      * The subscription is sticky, so a FillEvent posted before registration in onCreate is still
      * delivered once on the main thread.
      */
-    @ff.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onFillEvent(FillEvent event) {
         if (TextUtils.isEmpty(event.imgId)) {
             return;
@@ -403,11 +414,11 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         if(pbnActivity != null && startBtn != null){
             if(PaintManager.getInstance().isPlayable(pbnActivity)){
                 if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_color_button())) {
-                    Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_color_button()).d(l_2.b).u(startBtn);
+                    Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_color_button()).apply(ImageOptions.DEFAULT).into(startBtn);
                 }
             }else{
                 if (!TextUtils.isEmpty(pbnActivity.getPbn_puzzle_color_button_unable())) {
-                    Glide.d(MainApplication.context).k(pbnActivity.getPbn_puzzle_color_button_unable()).d(l_2.b).u(startBtn);
+                    Glide.with(MainApplication.context).load(pbnActivity.getPbn_puzzle_color_button_unable()).apply(ImageOptions.DEFAULT).into(startBtn);
                 }
             }
             // The reward preview is refreshed on resume so a local thumbnail saved during painting

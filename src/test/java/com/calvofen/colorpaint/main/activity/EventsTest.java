@@ -36,15 +36,11 @@ public class EventsTest {
     public static class CardScreen extends Activity {
     }
 
-    public static class WallpaperScreen extends Activity {
-    }
-
-    /** The card and wallpaper screens come with later work: stand-ins take their routes. */
+    /** The card screen comes with later work: a stand-in takes its route. */
     @Before
     public void routeEventScreens() {
         ARouter.getInstance().addRouteGroup(atlas -> {
             atlas.put("/main/activity/poker", RouteMeta.build(RouteType.ACTIVITY, CardScreen.class, "/main/activity/poker", "main", null, -1, Integer.MIN_VALUE));
-            atlas.put("/main/activity/wallpaper", RouteMeta.build(RouteType.ACTIVITY, WallpaperScreen.class, "/main/activity/wallpaper", "main", null, -1, Integer.MIN_VALUE));
         });
     }
 
@@ -87,7 +83,7 @@ public class EventsTest {
         fragment.cardHistoryRecycler.getChildAt(0).performClick();
         assertEquals("card_19", openedEvent(CardScreen.class, "cardInfo"));
         fragment.wallpaperRecycler.getChildAt(0).performClick();
-        assertEquals("wallpaper_02", openedEvent(WallpaperScreen.class, "activityInfo"));
+        assertEquals("wallpaper_02", openedEvent(WallpaperActivity.class, "activityInfo"));
         main.findViewById(R.id.card_more).performClick();
         assertEquals(PokerHstoryActivity.class.getName(), nextOpened().getComponent().getClassName());
     }

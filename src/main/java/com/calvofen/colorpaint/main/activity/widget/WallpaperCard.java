@@ -132,8 +132,8 @@ public class WallpaperCard extends ConstraintLayout {
         if (!TextUtils.isEmpty(activity.getPbn_puzzle_img_border_wallpaper())) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                     .load(activity.getPbn_puzzle_img_border_wallpaper())
-                    .d(ImageOptions.DEFAULT);
-            requestBuilder.v(new ImageViewTarget(container), requestBuilder);
+                    .apply(ImageOptions.DEFAULT);
+            requestBuilder.into(new ImageViewTarget(container));
         }
     }
 

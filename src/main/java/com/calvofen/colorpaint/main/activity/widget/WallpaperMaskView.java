@@ -55,8 +55,8 @@ public class WallpaperMaskView extends ConstraintLayout {
         if (!TextUtils.isEmpty(unlockUrl)) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                     .load(unlockUrl)
-                    .d(ImageOptions.DEFAULT);
-            requestBuilder.v(new ImageViewTarget(unlockImage), requestBuilder);
+                    .apply(ImageOptions.DEFAULT);
+            requestBuilder.into(new ImageViewTarget(unlockImage));
         }
     }
 
@@ -68,8 +68,8 @@ public class WallpaperMaskView extends ConstraintLayout {
         if (!TextUtils.isEmpty(lockUrl)) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                     .load(lockUrl)
-                    .d(ImageOptions.DEFAULT);
-            requestBuilder.v(new ImageViewTarget(lockImage), requestBuilder);
+                    .apply(ImageOptions.DEFAULT);
+            requestBuilder.into(new ImageViewTarget(lockImage));
         }
     }
 

@@ -174,7 +174,7 @@ public class PixFillColorActivityTest {
     }
 
     /** The class behind "/main/paint/share"; a placeholder while the share screen is not built. */
-    private static String shareDestination() {
+    public static String shareDestination() {
         Postcard probe = ARouter.getInstance().build("/main/paint/share");
         try {
             LogisticsCenter.completion(probe);
