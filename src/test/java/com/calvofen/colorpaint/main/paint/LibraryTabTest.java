@@ -22,7 +22,6 @@ import com.calvofen.colorpaint.data.bean.TabEvent;
 import com.calvofen.colorpaint.data.db.AppDatabase;
 import com.calvofen.colorpaint.main.MainActivity;
 import com.calvofen.colorpaint.main.paint.widget.PaintListAdapter;
-import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -133,8 +131,6 @@ public class LibraryTabTest {
         pack.thumb = new File("stubs/cdn/thumbs/new_boat.png").getAbsolutePath();
         PackRepository.getInstance().savePack(pack);
         DeviceUtil.putBoolean("show_home_dialog_key", true);
-        // Android creates the manifest's providers (Picasso's among them); Robolectric leaves it to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         PaintContainerFragment container = openLibTab();
 
         assertEquals(View.VISIBLE, container.dialogContainer.getVisibility());
@@ -142,22 +138,16 @@ public class LibraryTabTest {
         assertFalse(DeviceUtil.getBoolean("show_home_dialog_key", true));
     }
 
-    /** Where the last navigation went: the screen started for the route, or the route ARouter found none for. */
+    /** The last navigation started the route's screen. */
     static void assertNavigated(String path) {
+        Postcard route = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(route);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started != null) {
-            Postcard route = ARouter.getInstance().build(path);
-            LogisticsCenter.completion(route);
-            assertEquals(route.getDestination().getName(), started.getComponent().getClassName());
-        } else {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-            assertTrue(logs.get(logs.size() - 1).msg.contains("path [" + path + "]"));
-        }
+        assertEquals(route.getDestination().getName(), started.getComponent().getClassName());
     }
 
     @Test
     public void tappingAPictureOpensTheScreenItsStateCallsFor() {
-        ARouter.openLog();
         savePack("new_house", PackInfo.STATUS_FINISHED, 5, 5);
         PaintListFragment list = openLibTab().pagerAdapter.fragments.get(0);
 
