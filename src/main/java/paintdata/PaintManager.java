@@ -1,10 +1,64 @@
 package paintdata;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import c0.DeviceUtil;
+
 /** The play state of the events the user takes part in. */
 public class PaintManager {
     private static final PaintManager INSTANCE = new PaintManager();
 
     public static PaintManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Coins of each card event, by event id; kept in the preferences under "adc_coin_key". */
+    public JSONObject coinData = read("adc_coin_key");
+    /** The pictures drawn in each card event: event id to a JSONArray of imgIds ("adc_data_key"). */
+    public JSONObject finishedData = read("adc_data_key");
+
+    private static JSONObject read(String key) {
+        try {
+            return new JSONObject(DeviceUtil.getString(key, "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Gives an event its free coins, the first time the user enters it. */
+    public void initCoins(long freeCoins, String eventId) {
+        try {
+            coinData.put(eventId, freeCoins);
+        } catch (JSONException e) {
+            return;
+        }
+        saveCoins();
+    }
+
+    public long getCoins(String eventId) {
+        return coinData.optLong(eventId, 0L);
+    }
+
+    public void saveCoins() {
+        DeviceUtil.putString("adc_coin_key", coinData.toString());
+    }
+
+    /** The event's drawn pictures, as it keeps them (null while it has none). */
+    public JSONArray getFinishedArray(String eventId) {
+        return finishedData.optJSONArray(eventId);
+    }
+
+    /** A copy of the imgIds of the event's drawn pictures. */
+    public ArrayList<String> getFinishedIds(String eventId) {
+        ArrayList<String> ids = new ArrayList<>();
+        JSONArray array = getFinishedArray(eventId);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            ids.add(array.optString(i));
+        }
+        return ids;
     }
 }

@@ -15,7 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cardanim.CardAnimationListener;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.calvofen.colorpaint.MainApplication;
 import com.calvofen.colorpaint.data.bean.FillEvent;
 import com.calvofen.colorpaint.data.bean.PaintInfo;
@@ -26,7 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import imageload.ImageOptions;
+import d0.ImageOptions;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -40,8 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.ImageViewTarget;
-import util.PrefsUtils;
+import q1.ImageViewTarget;
+import c0.DeviceUtil;
 
 import callback.ActionCallback;
 
@@ -50,7 +52,7 @@ import download.PaintDownloader;
 import reward.PaintLoadCallback;
 import reward.RewardAdHelper;
 
-import pokercard.PokerCardActionListener;
+import x1.PokerCardActionListener;
 import pokercard.StartButtonPulse;
 
 import popup.PopupDialog;
@@ -60,15 +62,16 @@ import shuffle.ShuffleUpdateListener;
 
 import adload.AdLoadCallback;
 
-import analytics.Analytics;
+import analytics.EventTracker;
 
-import adconfig.ConfigManager;
+import g0.AdManager;
 
 /**
  * Screen for a card-drawing activity: spending the event's coins on the start button reveals one
  * unfinished paint. The activity also serves as the popup host and as the action listener for all
  * ten cards.
  */
+@Route(path = "/main/activity/poker")
 public class CardPokerActivity extends CPBasicActivity implements View.OnClickListener, PokerCardActionListener,
         PopupHost {
 
@@ -165,67 +168,67 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
 
         // UI图片加载
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_title())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_title())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(titleImage), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_title())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(titleImage));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_time())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_time())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(timeImage), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_time())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(timeImage));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_desc())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_desc())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(descImage), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_desc())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(descImage));
         }
         // The "nine" background takes priority and the "six" one is the fallback. If neither is
         // set, the layout's default stays.
         if (!TextUtils.isEmpty(pbnInfo.getPbn_background_nine())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_background_nine())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(bgContainer), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_nine())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(bgContainer));
         } else if (!TextUtils.isEmpty(pbnInfo.getPbn_background_six())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_background_six())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(bgContainer), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_six())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(bgContainer));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_bg_lottery_area_nine())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_bg_lottery_area_nine())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(cardContainer), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_nine())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(cardContainer));
         } else if (!TextUtils.isEmpty(pbnInfo.getPbn_bg_lottery_area_six())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_bg_lottery_area_six())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(cardContainer), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_six())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(cardContainer));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_start_button())
-                    .d(ImageOptions.DEFAULT);
-            request.v(new ImageViewTarget(startButton), request);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_button())
+                    .apply(ImageOptions.DEFAULT);
+            request.into(new ImageViewTarget(startButton));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_props())) {
-            k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_start_props())
-                    .d(ImageOptions.DEFAULT);
+            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
+                    .apply(ImageOptions.DEFAULT);
             // The same props image is requested twice because each request is bound to a different
             // view target.
-            request.v(new ImageViewTarget(coinNumText), request);
-            k_2 countRequest = (k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_start_props())
-                    .d(ImageOptions.DEFAULT);
-            countRequest.v(new ImageViewTarget(getCountText), countRequest);
+            request.into(new ImageViewTarget(coinNumText));
+            RequestBuilder countRequest = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
+                    .apply(ImageOptions.DEFAULT);
+            countRequest.into(new ImageViewTarget(getCountText));
         }
         // 预加载后续使用的图片
         if (!TextUtils.isEmpty(pbnInfo.getPbn_lottery_mask_layer()))
-            ((k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_lottery_mask_layer())
-                    .d(ImageOptions.DEFAULT)).y();
+            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_lottery_mask_layer())
+                    .apply(ImageOptions.DEFAULT)).preload();
         // These requests have no target and only warm the cache for images used later. Skipping
         // them does not change behaviour, only how quickly those images appear.
         if (!TextUtils.isEmpty(pbnInfo.getPbn_layer_wallpaper_dynamic()))
-            ((k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_layer_wallpaper_dynamic())
-                    .d(ImageOptions.DEFAULT)).y();
+            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_layer_wallpaper_dynamic())
+                    .apply(ImageOptions.DEFAULT)).preload();
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_get_more()))
-            ((k_2) com.bumptech.glide.b.d(MainApplication.appContext).k(pbnInfo.getPbn_img_get_more())
-                    .d(ImageOptions.DEFAULT)).y();
+            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_get_more())
+                    .apply(ImageOptions.DEFAULT)).preload();
         if (pbnInfo.getAd_reward_coins() > 0) {
             getCountText.setText("x" + pbnInfo.getAd_reward_coins());
         }
@@ -249,14 +252,14 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
             startBtnPulse.view = startButton;
             startBtnPulse.duration = 800L;
             startBtnPulse.start();
-            String rewardId = ConfigManager.getInstance().getString("event_activity_enter_reward");
-            if (!TextUtils.isEmpty(rewardId) && !ConfigManager.getInstance().isAdReady(rewardId)) {
-                ConfigManager.getInstance().loadRewardedInterstitialAd(ConfigManager.getContext(), rewardId);
+            String rewardId = AdManager.getInstance().getAdUnitId("event_activity_enter_reward");
+            if (!TextUtils.isEmpty(rewardId) && !AdManager.getInstance().isRewardedAdReady(rewardId)) {
+                AdManager.getInstance().loadRewardedInterstitialAd(AdManager.getContext(), rewardId);
             }
         } else {
-            String rewardId = ConfigManager.getInstance().getString("event_get_more_coin_rewar");
-            if (!TextUtils.isEmpty(rewardId) && !ConfigManager.getInstance().isAdReady(rewardId)) {
-                ConfigManager.getInstance().loadRewardedInterstitialAd(ConfigManager.getContext(), rewardId);
+            String rewardId = AdManager.getInstance().getAdUnitId("event_get_more_coin_rewar");
+            if (!TextUtils.isEmpty(rewardId) && !AdManager.getInstance().isRewardedAdReady(rewardId)) {
+                AdManager.getInstance().loadRewardedInterstitialAd(AdManager.getContext(), rewardId);
             }
             refreshStartButton();
         }
@@ -293,9 +296,9 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         coinNumText.setText("" + coins);
         if (coins < pbnInfo.getCustome_conins()) {
             if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button_unable())) {
-                k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext)
-                        .k(pbnInfo.getPbn_img_start_button_unable()).d(ImageOptions.DEFAULT);
-                request.v(new ImageViewTarget(startButton), request);
+                RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext)
+                        .load(pbnInfo.getPbn_img_start_button_unable()).apply(ImageOptions.DEFAULT);
+                request.into(new ImageViewTarget(startButton));
             }
             if (startBtnPulse != null) {
                 startBtnPulse.stopped = true;
@@ -305,15 +308,15 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 startBtnPulse.view.clearAnimation();
                 startBtnPulse = null;
             }
-            String rewardId = ConfigManager.getInstance().getString("event_get_more_coin_rewar");
-            if (!TextUtils.isEmpty(rewardId) && !ConfigManager.getInstance().isAdReady(rewardId)) {
-                ConfigManager.getInstance().loadRewardedInterstitialAd(ConfigManager.getContext(), rewardId);
+            String rewardId = AdManager.getInstance().getAdUnitId("event_get_more_coin_rewar");
+            if (!TextUtils.isEmpty(rewardId) && !AdManager.getInstance().isRewardedAdReady(rewardId)) {
+                AdManager.getInstance().loadRewardedInterstitialAd(AdManager.getContext(), rewardId);
             }
         } else if (coins >= pbnInfo.getCustome_conins()) {
             if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button())) {
-                k_2 request = (k_2) com.bumptech.glide.b.d(MainApplication.appContext)
-                        .k(pbnInfo.getPbn_img_start_button()).d(ImageOptions.DEFAULT);
-                request.v(new ImageViewTarget(startButton), request);
+                RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext)
+                        .load(pbnInfo.getPbn_img_start_button()).apply(ImageOptions.DEFAULT);
+                request.into(new ImageViewTarget(startButton));
             }
             // The null check prevents stacking a second pulse when the button is refreshed while
             // still affordable.
@@ -367,7 +370,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 if (finishedData != null) {
                     String json = finishedData.toString();
                     if (!TextUtils.isEmpty(json)) {
-                        PrefsUtils.putString("adc_data_key", json);
+                        DeviceUtil.putString("adc_data_key", json);
                     }
                 }
             } catch (Exception e) {
@@ -492,36 +495,36 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 }
                 // Runs after the deduction so the label and button state reflect the new balance.
                 refreshStartButton();
-                Analytics.logEvent("EVENT_CLICK_CARD_START");
+                EventTracker.logEvent("EVENT_CLICK_CARD_START");
             }
         } else if (view.getId() == R.id.get_more_btn) {
             RewardAdHelper helper = rewardAdHelper;
             if (helper != null) {
-                String rewardId = ConfigManager.getInstance().getString("event_get_more_coin_rewar");
+                String rewardId = AdManager.getInstance().getAdUnitId("event_get_more_coin_rewar");
                 // The loading flag blocks repeated taps while an ad load is in flight. On the
                 // ready path it is cleared immediately after show is called.
                 if (!TextUtils.isEmpty(rewardId) && !helper.loading) {
                     helper.loading = true;
-                    if (ConfigManager.getInstance().isAdReady(rewardId)) {
+                    if (AdManager.getInstance().isRewardedAdReady(rewardId)) {
                         Reference activityRef = helper.activityRef;
                         if (activityRef != null && activityRef.get() != null
                                 && !((Activity) activityRef.get()).isFinishing()) {
-                            ConfigManager.getInstance().getRewardedAd(rewardId)
+                            AdManager.getInstance().getRewardedAd(rewardId)
                                     .show((Activity) activityRef.get(), new ActionCallback(helper, 10));
                             // The next ad is requested right after showing this one, so a later
                             // tap can find it ready.
-                            ConfigManager.getInstance().loadRewardedInterstitialAd(ConfigManager.getContext(), rewardId);
+                            AdManager.getInstance().loadRewardedInterstitialAd(AdManager.getContext(), rewardId);
                         }
                         helper.loading = false;
                     } else {
                         // When no ad is cached, AdLoadCallback takes over the flow, using the same
                         // helper and id.
-                        RewardedInterstitialAd.load(ConfigManager.getContext(), rewardId, new AdRequest.Builder().build(),
+                        RewardedInterstitialAd.load(AdManager.getContext(), rewardId, new AdRequest.Builder().build(),
                                 new AdLoadCallback(1, helper, rewardId));
                     }
                 }
             }
-            Analytics.logEvent("EVENT_CLICK_GET_MORE");
+            EventTracker.logEvent("EVENT_CLICK_GET_MORE");
         }
     }
 

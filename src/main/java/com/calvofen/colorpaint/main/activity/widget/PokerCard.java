@@ -115,8 +115,8 @@ public class PokerCard extends ConstraintLayout {
             if (!TextUtils.isEmpty(activity.getPbn_bg_border())) {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_bg_border())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(borderImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(borderImage));
             }
 
 
@@ -124,37 +124,37 @@ public class PokerCard extends ConstraintLayout {
 
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_img_unlock())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(lockImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(lockImage));
             }
 
             if (!TextUtils.isEmpty(activity.getPbn_lottery_mask_layer())) {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_lottery_mask_layer())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(selectHighImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(selectHighImage));
             }
         } else if ("V".equals(type)) {
             if (!TextUtils.isEmpty(activity.getPbn_img_wallpaper_unlock_border())) {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_img_wallpaper_unlock_border())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(borderImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(borderImage));
             }
 
             if (!TextUtils.isEmpty(activity.getPbn_layer_wallpaper_unlock())) {
 
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_layer_wallpaper_unlock())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(lockImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(lockImage));
             }
 
             if (!TextUtils.isEmpty(activity.getPbn_layer_wallpaper_dynamic())) {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_layer_wallpaper_dynamic())
-                        .d(ImageOptions.DEFAULT);
-                requestBuilder.v(new ImageViewTarget(selectHighImage), requestBuilder);
+                        .apply(ImageOptions.DEFAULT);
+                requestBuilder.into(new ImageViewTarget(selectHighImage));
             }
         }
     }

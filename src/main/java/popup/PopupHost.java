@@ -1,0 +1,5 @@
+package popup;
+
+/** The screen a PopupDialog is shown over. */
+public interface PopupHost {
+}
