@@ -1,5 +1,6 @@
 package e0;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.calvofen.colorpaint.data.bean.Category;
@@ -12,6 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+
+import c0.DeviceUtil;
 
 import s0.DataCallback;
 import s0.DataObserver;
@@ -20,13 +24,16 @@ import s0.DataObserver;
  * The app's content loader: reads the categories, the banner and the pictures from the content
  * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
  * pictures are loaded a page at a time under a key (a category id), each key with its own
- * listener and paging position.
+ * listener and paging position. It also counts the days the app is opened on (the sign-in days).
  */
 public class EventTracker {
     public static final String TAG = "EventTracker";
     /** Pictures in one page of a list. */
     public static final int PAGE_SIZE = 20;
     private static final EventTracker INSTANCE = new EventTracker();
+    /** Preferences: the sign-in days after the first, and the last sign-in day (days since 1970, local time). */
+    private static final String DAY_COUNT_KEY = "cp_day_count_key";
+    private static final String LAST_DAY_KEY = "cp_last_day_key";
 
     /** Receives the pictures of a list, a page at a time. */
     public interface PaintsListener {
@@ -106,5 +113,23 @@ public class EventTracker {
     /** Stops giving a category's pictures to its listener; its paging position stays. */
     public void removeCategoryListener(String cId) {
         listeners.remove(cId);
+    }
+
+    /** Records today as a sign-in day, once a day; the launcher calls it at start. */
+    public void signIn() {
+        long now = System.currentTimeMillis();
+        long today = (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS;
+        long lastDay = DeviceUtil.getLong(LAST_DAY_KEY, -1L);
+        if (lastDay != today) {
+            if (lastDay >= 0) {
+                DeviceUtil.putLong(DAY_COUNT_KEY, getDayCount() + 1);
+            }
+            DeviceUtil.putLong(LAST_DAY_KEY, today);
+        }
+    }
+
+    /** The sign-in days after the first one (0 on the first day); the milestone row adds the first. */
+    public long getDayCount() {
+        return DeviceUtil.getLong(DAY_COUNT_KEY, 0L);
     }
 }

@@ -18,10 +18,13 @@ public class RewardConfigManager {
     private static RewardConfigManager instance;
 
     public final RewardConfig rewardConfig;
+    /** The same config, under the name the milestone list reads its tiers by. */
+    public final RewardConfig milestoneConfig;
 
     private RewardConfigManager() {
         rewardConfig = JsonService.GSON.fromJson(
                 FirebaseRemoteConfig.getInstance().getString("milestone_config"), RewardConfig.class);
+        milestoneConfig = rewardConfig;
     }
 
     public static synchronized RewardConfigManager getInstance() {
@@ -53,6 +56,41 @@ public class RewardConfigManager {
             }
         }
         return null;
+    }
+
+    /** The milestone rows, in the order the milestone list shows them. */
+    public List<RewardConfig.MilstoneInfo> getMilestones() {
+        return rewardConfig.milestones;
+    }
+
+    /** The highest tier at or below {@code count}, or null while {@code count} is below the first. */
+    public RewardConfig.Config getReachedConfig(List<RewardConfig.Config> configs, int count) {
+        RewardConfig.Config reached = null;
+        for (RewardConfig.Config config : configs) {
+            if (config.value <= count) {
+                reached = config;
+            }
+        }
+        return reached;
+    }
+
+    /** The first tier above {@code count}, or null once the last is reached. */
+    public RewardConfig.Config getNextConfig(List<RewardConfig.Config> configs, int count) {
+        for (RewardConfig.Config config : configs) {
+            if (config.value > count) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /** The reached tier of a category's pictures; all categories share the "category" tiers. */
+    public RewardConfig.Config getReachedTypeConfig(int count) {
+        return getReachedConfig(rewardConfig.category, count);
+    }
+
+    public RewardConfig.Config getNextTypeConfig(int count) {
+        return getNextConfig(rewardConfig.category, count);
     }
 
     public void addReward(int coins) {

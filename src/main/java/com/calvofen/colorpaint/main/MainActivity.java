@@ -12,8 +12,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvofen.colorpaint.data.bean.TabEvent;
 import com.calvofen.colorpaint.main.activity.PaintActivityFragment;
+import com.calvofen.colorpaint.main.me.MeFragment;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
+
+import e0.EventTracker;
 
 /** The launcher: the four tabs that {@link TabEvent} names, each showing its own fragment. */
 public class MainActivity extends CPBasicActivity implements View.OnClickListener {
@@ -26,6 +29,7 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        EventTracker.getInstance().signIn();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
@@ -74,6 +78,8 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
                 return (Fragment) ARouter.getInstance().build("/main/paint").navigation();
             case TabEvent.TAB_ACTIVITY:
                 return new PaintActivityFragment();
+            case TabEvent.TAB_ME:
+                return new MeFragment();
             default:
                 return null;
         }

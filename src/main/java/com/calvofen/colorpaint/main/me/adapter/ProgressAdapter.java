@@ -16,13 +16,17 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvofen.colorpaint.data.bean.PackInfo;
 import com.calvofen.colorpaint.main.me.ProgressFragment;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import k1.AnalyticsLogger;
+import analytics.EventTracker;
 
 /**
  * Adapter for packs the user has started or finished. Tapping a pack opens the share, pixel or
@@ -66,11 +70,10 @@ public class ProgressAdapter extends RecyclerView.Adapter {
         // preview the recycled holder had.
         if (!TextUtils.isEmpty(pack.thumb) && !pack.thumb.startsWith("http")) {
             // load the local thumbnail file into the preview
-            u3.b_2 requestBuilder = u3.b_2.b(Uri.fromFile(new File(pack.thumb)));
-            requestBuilder.c = new l3.e_2();
-            n2.c_2 controllerBuilder = i2.b_2.g();
-            controllerBuilder.e = requestBuilder.a();
-            n2.b_2 controller = controllerBuilder.a();
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(pack.thumb)));
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(requestBuilder.build());
+            AbstractDraweeController controller = controllerBuilder.build();
             holder.preview.setController(controller);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +82,7 @@ public class ProgressAdapter extends RecyclerView.Adapter {
                 if (host != null) {
                     holder.getAbsoluteAdapterPosition();
                     Fragment fragment = (ProgressFragment) host;
-                    AnalyticsLogger.logEvent("EVENT_CLICK_PIC_FROM_MINE");
+                    EventTracker.logEvent("EVENT_CLICK_PIC_FROM_MINE");
                     // Unlike the bind check, this also treats 0 of 0 as finished and opens the
                     // share screen.
                     if (pack.finished_count == pack.block_count) {
