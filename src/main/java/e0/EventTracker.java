@@ -20,7 +20,7 @@ import s0.DataObserver;
  * The app's content loader: reads the categories, the banner and the pictures from the content
  * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
  * pictures are loaded a page at a time under a key (a category id), each key with its own
- * listener and paging position.
+ * listener and paging position; the daily pictures are listed under their own key.
  */
 public class EventTracker {
     public static final String TAG = "EventTracker";
@@ -75,6 +75,12 @@ public class EventTracker {
         loadPaints(cId, query, more, listener);
     }
 
+    /** Loads the daily pictures ("daily" collection), newest first, under the key "Daily_key". */
+    public void loadDaily(PaintsListener listener) {
+        Query query = FirebaseFirestore.getInstance().collection("daily").orderBy("date", Query.Direction.DESCENDING);
+        loadPaints("Daily_key", query, false, listener);
+    }
+
     /** Loads a page of the query's pictures under the key; it reaches the key's listener at that time. */
     private void loadPaints(String key, Query query, boolean more, PaintsListener listener) {
         listeners.put(key, listener);
@@ -106,5 +112,11 @@ public class EventTracker {
     /** Stops giving a category's pictures to its listener; its paging position stays. */
     public void removeCategoryListener(String cId) {
         listeners.remove(cId);
+    }
+
+    /** Stops giving a key's pictures to its listener and forgets its paging position. */
+    public void clear(String key) {
+        listeners.remove(key);
+        lastPaints.remove(key);
     }
 }

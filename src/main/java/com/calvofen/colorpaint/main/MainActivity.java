@@ -70,6 +70,8 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
     /** The fragment a tab shows. */
     Fragment createTabFragment(String tab) {
         switch (tab) {
+            case TabEvent.TAB_DAILY:
+                return (Fragment) ARouter.getInstance().build("/main/daily").navigation();
             case TabEvent.TAB_LIB:
                 return (Fragment) ARouter.getInstance().build("/main/paint").navigation();
             case TabEvent.TAB_ACTIVITY:

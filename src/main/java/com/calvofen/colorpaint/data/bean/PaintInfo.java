@@ -17,6 +17,8 @@ public class PaintInfo {
     /** 1 once the picture's reward has been earned. */
     public long reward;
     public String category;
+    /** A daily picture's day, yyyy-MM-dd. */
+    public String date;
 
     public String getThumbUrl() {
         return thumbUrl;

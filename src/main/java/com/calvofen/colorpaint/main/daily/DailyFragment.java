@@ -20,6 +20,9 @@ import com.calvofen.colorpaint.data.bean.PackInfo;
 import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.main.daily.adapter.DailyRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
@@ -31,8 +34,8 @@ import c0.DeviceUtil;
 
 import d0.PackRepository;
 
-import df.EventBus;
-import df.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import e0.EventTracker;
 
@@ -52,12 +55,12 @@ import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import u3.ImageRequest;
-import u3.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import w.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import y0.LoadingDialog;
 
@@ -74,7 +77,7 @@ public class DailyFragment extends Fragment implements DailyView {
     public AVLoadingIndicatorView loadingView;
     public DailyRecyclerViewAdapter adapter;
     public DailyPresenter presenter;
-    public e_2 refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     // 激励广告
     public RewardedInterstitialAd rewardedAd;
@@ -103,7 +106,7 @@ public class DailyFragment extends Fragment implements DailyView {
         todayContainer.setOnClickListener(new TodayClickListener(this));
 
         adapter = new DailyRecyclerViewAdapter(getActivity(), new ItemClickListener(this));
-        refreshLayout.c(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // Tablets show three columns per row, phones two.
         int spanCount = DeviceUtil.isTablet() ? 3 : 2;
         GroupedGridLayoutManager manager = new GroupedGridLayoutManager(getActivity(), spanCount, adapter);
@@ -181,15 +184,15 @@ public class DailyFragment extends Fragment implements DailyView {
         // A thumb path starting with http is a remote URL, so only a non-http path is read as a
         // local file; otherwise the CDN url wins over the plain thumb url.
         if(localPack != null && !TextUtils.isEmpty(localPack.thumb) && !localPack.thumb.startsWith("http")) {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.b(Uri.fromFile(new File(localPack.thumb)));
-            requestBuilder.c = new l3.e_2();
-            ImageRequest request = requestBuilder.a();
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(localPack.thumb)));
+            requestBuilder.disableMemoryCache();
+            ImageRequest request = requestBuilder.build();
             thumbView.setImageRequest(request);
         }
         else {
-            n2.c_2 controllerBuilder = i2.b_2.g().e(uri);
-            controllerBuilder.f = true;
-            n2.b_2 controller = controllerBuilder.a();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+            controllerBuilder.setAutoPlayAnimations(true);
+            AbstractDraweeController controller = controllerBuilder.build();
             thumbView.setController(controller);
         }
     }
@@ -199,15 +202,15 @@ public class DailyFragment extends Fragment implements DailyView {
         // Status 2 packs open the share screen instead of the editor; version 2 images open the
         // pix editor, all others the fill editor.
         if(packInfo != null && packInfo.status == 2) {
-            ARouter.i().h("/main/paint/share")
+            ARouter.getInstance().build("/main/paint/share")
                     .withObject("pack", packInfo)
                     .navigation(getActivity());
         }
         else if(paintInfo.version == 2) {
-            ARouter.i().h("/main/paint/pix").withObject("paintInfo", paintInfo).navigation(getActivity());
+            ARouter.getInstance().build("/main/paint/pix").withObject("paintInfo", paintInfo).navigation(getActivity());
         }
         else {
-            ARouter.i().h("/main/paint/fill").withObject("paintInfo", paintInfo).navigation();
+            ARouter.getInstance().build("/main/paint/fill").withObject("paintInfo", paintInfo).navigation();
         }
     }
 
@@ -216,7 +219,7 @@ public class DailyFragment extends Fragment implements DailyView {
         super.onCreate(savedInstanceState);
          // Registered in onCreate and unregistered in onDestroy so the subscription lives as long
          // as the fragment, not just its view.
-         EventBus.b().k(this);
+         EventBus.getDefault().register(this);
     }
 
     @Override
@@ -241,8 +244,8 @@ public class DailyFragment extends Fragment implements DailyView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onFillEvent(FillEvent event) {
         // Sticky events arrive right after registration, possibly before onViewCreated sets
-        // adapter, so an event delivered that early would hit a null adapter.
-        if(!TextUtils.isEmpty(event.imgId)) {
+        // adapter; the list shows the current state when it is built anyway.
+        if(adapter != null && !TextUtils.isEmpty(event.imgId)) {
             adapter.notifyPaintChanged(event.imgId);
             // The top thumbnail is reloaded only when the finished image is today's image.
             if(paintInfo != null && event.imgId.equals(paintInfo.imgId)) {
@@ -254,7 +257,7 @@ public class DailyFragment extends Fragment implements DailyView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-         EventBus.b().m(this);
+         EventBus.getDefault().unregister(this);
     }
 
 }
