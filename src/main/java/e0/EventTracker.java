@@ -24,7 +24,7 @@ import s0.DataObserver;
  * The app's content loader: reads the categories, the banner and the pictures from the content
  * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
  * pictures are loaded a page at a time under a key (a category id), each key with its own
- * listener and paging position. It also counts the days the app is opened on (the sign-in days).
+ * listener and paging position.; the daily pictures are listed under their own key. It also counts the days the app is opened on (the sign-in days).
  */
 public class EventTracker {
     public static final String TAG = "EventTracker";
@@ -82,6 +82,12 @@ public class EventTracker {
         loadPaints(cId, query, more, listener);
     }
 
+    /** Loads the daily pictures ("daily" collection), newest first, under the key "Daily_key". */
+    public void loadDaily(PaintsListener listener) {
+        Query query = FirebaseFirestore.getInstance().collection("daily").orderBy("date", Query.Direction.DESCENDING);
+        loadPaints("Daily_key", query, false, listener);
+    }
+
     /** Loads a page of the query's pictures under the key; it reaches the key's listener at that time. */
     private void loadPaints(String key, Query query, boolean more, PaintsListener listener) {
         listeners.put(key, listener);
@@ -131,5 +137,11 @@ public class EventTracker {
     /** The sign-in days after the first one (0 on the first day); the milestone row adds the first. */
     public long getDayCount() {
         return DeviceUtil.getLong(DAY_COUNT_KEY, 0L);
+    }
+
+    /** Stops giving a key's pictures to its listener and forgets its paging position. */
+    public void clear(String key) {
+        listeners.remove(key);
+        lastPaints.remove(key);
     }
 }
