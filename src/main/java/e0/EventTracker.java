@@ -24,7 +24,8 @@ import s0.DataObserver;
  * The app's content loader: reads the categories, the banner and the pictures from the content
  * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
  * pictures are loaded a page at a time under a key (a category id), each key with its own
- * listener and paging position.; the daily pictures are listed under their own key. It also counts the days the app is opened on (the sign-in days).
+ * listener and paging position; the daily pictures are listed under their own key. It also
+ * counts the days the app is opened on (the sign-in days).
  */
 public class EventTracker {
     public static final String TAG = "EventTracker";
