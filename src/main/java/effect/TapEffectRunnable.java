@@ -16,12 +16,19 @@ public class TapEffectRunnable implements Runnable {
     private final float x;
     private final float y;
     private final Activity activity;
+    private final int color;
 
     public TapEffectRunnable(RectF displayRect, float x, float y, Activity activity) {
+        this(displayRect, x, y, activity, 0x99000000);
+    }
+
+    /** A ring of the given color. */
+    protected TapEffectRunnable(RectF displayRect, float x, float y, Activity activity, int color) {
         this.displayRect = displayRect;
         this.x = x;
         this.y = y;
         this.activity = activity;
+        this.color = color;
     }
 
     @Override
@@ -33,7 +40,7 @@ public class TapEffectRunnable implements Runnable {
         int size = Math.round(48 * activity.getResources().getDisplayMetrics().density);
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
-        ring.setStroke(size / 12, 0x99000000);
+        ring.setStroke(size / 12, color);
         View view = new View(activity);
         view.setBackground(ring);
         content.addView(view, new FrameLayout.LayoutParams(size, size));
