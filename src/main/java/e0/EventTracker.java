@@ -24,7 +24,7 @@ import s0.DataObserver;
  * The app's content loader: reads the categories, the banner and the pictures from the content
  * server ("categories" and "paints" collections) and hands them to their listeners. Lists of
  * pictures are loaded a page at a time under a key (a category id), each key with its own
- * listener and paging position; the daily pictures are listed under their own key. It also
+ * listener and paging position; the daily pictures are listed whole under their own key. It also
  * counts the days the app is opened on (the sign-in days).
  */
 public class EventTracker {
@@ -79,24 +79,24 @@ public class EventTracker {
 
     /** Loads the first page of a category's pictures, or with more the page after the last one loaded. */
     public void loadCategory(String cId, boolean more, PaintsListener listener) {
-        Query query = FirebaseFirestore.getInstance().collection("paints").whereEqualTo("category", cId).orderBy("order");
+        Query query = FirebaseFirestore.getInstance().collection("paints").whereEqualTo("category", cId).orderBy("order").limit(PAGE_SIZE);
         loadPaints(cId, query, more, listener);
     }
 
-    /** Loads the daily pictures ("daily" collection), newest first, under the key "Daily_key". */
+    /** Loads all the daily pictures ("daily" collection), newest first, under the key "Daily_key". */
     public void loadDaily(PaintsListener listener) {
         Query query = FirebaseFirestore.getInstance().collection("daily").orderBy("date", Query.Direction.DESCENDING);
         loadPaints("Daily_key", query, false, listener);
     }
 
-    /** Loads a page of the query's pictures under the key; it reaches the key's listener at that time. */
+    /** Loads the query's pictures (a page, if it is limited) under the key; it reaches the key's listener at that time. */
     private void loadPaints(String key, Query query, boolean more, PaintsListener listener) {
         listeners.put(key, listener);
         DocumentSnapshot last = lastPaints.get(key);
         if (more && last != null) {
             query = query.startAfter(last);
         }
-        query.limit(PAGE_SIZE).get()
+        query.get()
                 .addOnSuccessListener(snapshot -> {
                     List<DocumentSnapshot> documents = snapshot.getDocuments();
                     if (!documents.isEmpty()) {

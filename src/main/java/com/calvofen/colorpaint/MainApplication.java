@@ -7,6 +7,9 @@ import android.util.Log;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
@@ -37,7 +40,11 @@ public class MainApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         context = appContext;
-        Fresco.initialize(this);
+        // Fresco's native code does not load in every host, so its pipeline runs on Java alone.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true).build());
         // Picasso's library manifest, whose provider would hand it the Context, is not merged.
         if (!picassoReady) {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());

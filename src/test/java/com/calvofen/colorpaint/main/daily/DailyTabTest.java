@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.data.bean.TabEvent;
 import com.calvofen.colorpaint.data.db.AppDatabase;
 import com.calvofen.colorpaint.main.MainActivity;
+import com.calvofen.colorpaint.main.me.MeTabTest;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import d0.PackRepository;
@@ -37,6 +42,7 @@ import h0.RewardAdCallback;
 import h0.RewardEarnedListener;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyTabTest {
     DailyFragment daily;
 
@@ -75,15 +81,38 @@ public class DailyTabTest {
     }
 
     @Test
-    public void dailyTabShowsTodaysPictureAndTheMonths() {
+    public void dailyTabShowsTodaysPictureAndTheMonths() throws Exception {
         assertEquals("pix_heart", daily.paintInfo.imgId);
         assertEquals("December 12", daily.dateView.getText().toString());
-        assertTrue(daily.thumbView.getController().toString().contains("pix_heart.png"));
+        MeTabTest.assertDraws(Color.parseColor("#E53935"), daily.thumbView);
         assertEquals(Arrays.asList("December 2026", "November 2026"), daily.adapter.titles);
         assertEquals("d_texture", daily.adapter.groups.get(0).get(0).imgId);
         assertEquals(Arrays.asList(3, 2), Arrays.asList(daily.adapter.groups.get(0).size(), daily.adapter.groups.get(1).size()));
         assertEquals(7, daily.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, daily.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aDailyCollectionLongerThanAPageIsListedWhole() throws Exception {
+        File data = Files.createTempDirectory("firestore").toFile();
+        StringBuilder json = new StringBuilder("[");
+        for (int day = 1; day <= 25; day++) {
+            json.append(String.format("%s{\"id\":\"d%d\",\"imgId\":\"p%d\",\"thumbUrl\":\"{cdn}/thumbs/v_grid.png\",\"date\":\"2026-12-%02d\"}",
+                    day > 1 ? "," : "", day, day, day));
+        }
+        Files.write(new File(data, "daily.json").toPath(), json.append("]").toString().getBytes());
+        System.setProperty("firestore.data", data.getPath());
+        Field store = FirebaseFirestore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        try {
+            openDailyTab();
+            assertEquals("p25", daily.paintInfo.imgId);
+            assertEquals(24, daily.adapter.groups.get(0).size());
+        } finally {
+            System.clearProperty("firestore.data");
+            store.set(null, null);
+        }
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.calvofen.colorpaint.main.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -36,6 +39,7 @@ import c0.DeviceUtil;
 import d0.PackRepository;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -88,20 +92,31 @@ public class MeTabTest {
         throw new AssertionError(imgId + " not listed");
     }
 
+    /** Fresco loads on its own threads: waits until the view's centre shows the color. */
+    public static void assertDraws(int color, View view) throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2) != color; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.draw(new Canvas(bitmap));
+        }
+        assertEquals(Integer.toHexString(color), Integer.toHexString(bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2)));
+    }
+
     @Test
-    public void pagesListThePicturesInProgressAndFinished() {
+    public void pagesListThePicturesInProgressAndFinished() throws Exception {
         savePack("pix_heart", PackInfo.STATUS_COLORING, 30, 120, 2);
         savePack("v_grid", PackInfo.STATUS_FINISHED, 5, 5, 1);
         MeFragment me = openMeTab(R.id.finished_tab);
 
         ProgressAdapter.PackHolder finished = item(me, 1, "v_grid");
         assertEquals(View.VISIBLE, finished.finishedFlag.getVisibility());
-        assertNotNull(finished.preview.getController());
 
         me.requireView().findViewById(R.id.progress_tab).performClick();
         settle(me.requireView());
         ProgressAdapter.PackHolder coloring = item(me, 0, "pix_heart");
         assertEquals("25%", coloring.progressText.getText().toString());
+        assertDraws(Color.parseColor("#E53935"), coloring.preview);
         assertEquals(View.INVISIBLE, coloring.finishedFlag.getVisibility());
         assertEquals(1, coloring.getBindingAdapter().getItemCount());
     }

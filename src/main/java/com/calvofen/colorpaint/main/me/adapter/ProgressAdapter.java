@@ -71,6 +71,7 @@ public class ProgressAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(pack.thumb) && !pack.thumb.startsWith("http")) {
             // load the local thumbnail file into the preview
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(pack.thumb)));
+            requestBuilder.disableMemoryCache();
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             controllerBuilder.setImageRequest(requestBuilder.build());
             AbstractDraweeController controller = controllerBuilder.build();
