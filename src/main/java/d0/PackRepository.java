@@ -1,9 +1,15 @@
 package d0;
 
+import android.graphics.Bitmap;
+
 import com.calvofen.colorpaint.data.bean.PackInfo;
 import com.calvofen.colorpaint.data.bean.Region;
 import com.calvofen.colorpaint.data.db.AppDatabase;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 /** The saved pictures and their filled regions, kept in the app's Room database. */
@@ -25,6 +31,26 @@ public class PackRepository {
     /** Records a pack, replacing the saved one with the same imgId. */
     public void savePack(PackInfo pack) {
         AppDatabase.getInstance().getPackDao().insert(pack);
+    }
+
+    /**
+     * Saves the picture as colored so far into its pack's folder and records it as the pack's
+     * thumb; nothing is saved before the first fill. Gives the pack as saved.
+     */
+    public synchronized PackInfo saveThumb(String imgId, Bitmap bitmap) {
+        PackInfo pack = getPackInfo(imgId);
+        if (pack == null || pack.finished_count == 0 || bitmap == null || pack.resPath == null) {
+            return pack;
+        }
+        File file = new File(pack.resPath, "thumb.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return pack;
+        }
+        pack.thumb = file.getPath();
+        savePack(pack);
+        return pack;
     }
 
     /**
@@ -76,7 +102,7 @@ public class PackRepository {
         return AppDatabase.getInstance().getPackDao().getUnfinished();
     }
 
-    /** Clears a pack's filled regions and progress; its files stay. */
+    /** Clears a pack's filled regions, progress and thumb; its files stay. */
     public void resetPack(String imgId) {
         AppDatabase db = AppDatabase.getInstance();
         db.runInTransaction(() -> {
@@ -86,6 +112,7 @@ public class PackRepository {
                 pack.finished_count = 0;
                 pack.status = PackInfo.STATUS_NEW;
                 pack.videoPath = null;
+                pack.thumb = null;
                 pack.modifiedTime = System.currentTimeMillis();
                 db.getPackDao().insert(pack);
             }

@@ -28,8 +28,8 @@ import q1.CdnConfig;
 /**
  * Gets a picture's pack from the CDN: downloads packs/&lt;imgId&gt;.zip, unpacks it into the app's
  * files/packs/&lt;imgId&gt;/ and records it as a PackInfo. Every pack holds a pack.json with its
- * block_count, and optionally main_color, vector_file and texture_file (file names in the pack)
- * and a thumb.png; the rest is the picture's own format. A pack already recorded is not fetched again.
+ * block_count, and optionally main_color, vector_file and texture_file (file names in the pack);
+ * the rest is the picture's own format. A pack already recorded is not fetched again.
  */
 public class PackLoader {
     public interface Callback {
@@ -94,8 +94,6 @@ public class PackLoader {
         pack.mainColor = json.optString("main_color", null);
         pack.vectorFile = json.has("vector_file") ? new File(dir, json.getString("vector_file")).getPath() : null;
         pack.textureFile = json.has("texture_file") ? new File(dir, json.getString("texture_file")).getPath() : null;
-        File thumb = new File(dir, "thumb.png");
-        pack.thumb = thumb.exists() ? thumb.getPath() : info.thumbUrl;
         pack.resPath = dir.getPath();
         pack.zipPath = zip.getPath();
         if (saved == null) {

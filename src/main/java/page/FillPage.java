@@ -184,6 +184,7 @@ public class FillPage implements PaintView.PaintListener, PaintView.RegionFilled
         }
         PackInfo saved = PackRepository.getInstance().getPackInfo(pack.imgId);
         if (saved != null && saved.status == PackInfo.STATUS_FINISHED) {
+            saved = PackRepository.getInstance().saveThumb(saved.imgId, paintView.bitmap);
             PaintDataManager.getInstance().putFinishedPicture(saved.imgId, paintView.bitmap);
             FillEvent event = new FillEvent();
             event.imgId = saved.imgId;

@@ -9,6 +9,7 @@ import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
+import d0.PackRepository;
 import download.PackLoader;
 import page.FillPage;
 
@@ -50,6 +51,15 @@ public class FillColorActivity extends CPBasicActivity implements PackLoader.Cal
     public void onFailed(Exception e) {
         Log.e("FillColorActivity", "cannot open the picture", e);
         finish();
+    }
+
+    /** Leaving the screen keeps the picture as colored so far as the pack's thumb. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (page.pack != null) {
+            PackRepository.getInstance().saveThumb(page.pack.imgId, page.paintView.bitmap);
+        }
     }
 
     @Override

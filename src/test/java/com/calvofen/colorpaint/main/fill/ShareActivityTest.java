@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +23,9 @@ import com.calvofen.colorpaint.data.bean.FillEvent;
 import com.calvofen.colorpaint.data.bean.PackInfo;
 import com.calvofen.colorpaint.data.bean.Region;
 import com.calvofen.colorpaint.data.db.AppDatabase;
+import com.calvofen.colorpaint.main.fill.pixel.PixFillColorActivityTest;
+import com.calvofen.colorpaint.main.paint.LibraryTabTest;
+import com.calvofen.colorpaint.main.paint.PaintListFragment;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,6 +116,35 @@ public class ShareActivityTest {
         assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
     }
 
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Colors pix_heart to the end on the pixel screen and opens the share screen it routes to. */
+    private static ShareActivity colorHeart() throws Exception {
+        PixFillColorActivityTest.colorHeart();
+        return Robolectric.buildActivity(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aPictureDeletedAndColoredAgainSavesItsPictureFromTheLibrary() throws Exception {
+        colorHeart().findViewById(R.id.ic_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        colorHeart();
+
+        PaintListFragment people = LibraryTabTest.openLibTab().pagerAdapter.fragments.get(1);
+        LibraryTabTest.item(people, "pix_heart").itemView.performClick();
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.shareBitmap != null);
+        activity.findViewById(R.id.ic_download).performClick();
+        activity.findViewById(R.id.tv_pic).performClick();
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+    }
+
     @Test
     public void deleteResetsThePackAndPostsAStickyFillEvent() throws Exception {
         pack("del", PEOPLE, 1);
@@ -127,7 +162,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void finishedPictureGetsItsFillVideoAnnouncedAndPlayable() throws Exception {
+    public void finishedPictureGetsItsFillVideoToPlaySaveAndShare() throws Exception {
         File thumb = new File(RuntimeEnvironment.getApplication().getFilesDir(), "thumb.png");
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
@@ -142,10 +177,7 @@ public class ShareActivityTest {
         fill("video", 3, 180, 150);
 
         ShareActivity activity = open(PackRepository.getInstance().getPack("video"));
-        for (int i = 0; i < 500 && activity.packInfo.videoPath == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> activity.packInfo.videoPath != null);
 
         String path = activity.packInfo.videoPath;
         assertEquals(path, PackRepository.getInstance().getPack("video").videoPath);
@@ -158,7 +190,19 @@ public class ShareActivityTest {
                 frame = video.next();
             }
             assertTrue(Color.red(frame.getPixel(199, 0)) > 200 && Color.green(frame.getPixel(199, 0)) < 50);
+            // as a device reports it: the frames over the frame rate
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    String.valueOf(video.frameCount * 1000L / video.frameRate));
         }
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        activity.findViewById(R.id.ic_share).performClick();
+        activity.findViewById(R.id.tv_video).performClick();
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals("video/mp4", app.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        activity.findViewById(R.id.ic_download).performClick();
+        activity.findViewById(R.id.tv_video).performClick();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LibraryTabTest {
     }
 
     /** Opens the launcher (on the lib tab) and lets the content load and the pages lay out. */
-    static PaintContainerFragment openLibTab() {
+    public static PaintContainerFragment openLibTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(activity.getWindow().getDecorView());
         return (PaintContainerFragment) activity.getSupportFragmentManager().findFragmentByTag(TabEvent.TAB_LIB);
@@ -85,7 +85,7 @@ public class LibraryTabTest {
         return titles;
     }
 
-    static PaintListAdapter.Holder item(PaintListFragment list, String imgId) {
+    public static PaintListAdapter.Holder item(PaintListFragment list, String imgId) {
         for (int i = 0; i < list.adapter.paints.size(); i++) {
             if (list.adapter.paints.get(i).imgId.equals(imgId)) {
                 return (PaintListAdapter.Holder) list.recyclerView.findViewHolderForAdapterPosition(i);

@@ -224,7 +224,9 @@ public class PixFillColorActivity extends CPBasicActivity implements PaintImageV
         if (paintImageView.finishedRegions.size() < pixelInfo.regions.size()) {
             return;
         }
-        PaintDataManager.getInstance().putFinishedPicture(pack.imgId, paintImageView.getThumbBitmap());
+        Bitmap thumb = paintImageView.getThumbBitmap();
+        PackRepository.getInstance().saveThumb(pack.imgId, thumb);
+        PaintDataManager.getInstance().putFinishedPicture(pack.imgId, thumb);
         FillEvent event = new FillEvent();
         event.imgId = pack.imgId;
         EventBus.getDefault().postSticky(event);
@@ -257,6 +259,19 @@ public class PixFillColorActivity extends CPBasicActivity implements PaintImageV
 
     private void showHintCount() {
         hintButton.setText(getString(R.string.hint_count, hintCount));
+    }
+
+    /** Leaving the screen keeps the picture as colored so far as the pack's thumb. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pack != null) {
+            PackRepository.getInstance().saveThumb(pack.imgId, paintImageView.getThumbBitmap());
+            // the thumb is drawn without the selected color's shading: it comes back
+            if (paintImageView.colorSetInfo != null) {
+                paintImageView.applyColorSet(paintImageView.colorSetInfo);
+            }
+        }
     }
 
     @Override

@@ -60,7 +60,8 @@ public class PixFillColorActivityTest {
     }
 
     @SuppressWarnings("unchecked")
-    private PixFillColorActivity open(String path, String key, Object extra) throws Exception {
+    private static PixFillColorActivity open(String path, String key, Object extra) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(path).withObject(key, extra).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -73,10 +74,11 @@ public class PixFillColorActivityTest {
         return activity;
     }
 
-    private PixFillColorActivity openHeart() throws Exception {
+    public static PixFillColorActivity openHeart() throws Exception {
         PaintInfo info = new PaintInfo();
         info.imgId = "pix_heart";
         info.version = 2;
+        info.category = "0286321cbee2a818c50f9a13640b444e";
         return open("/main/paint/pix", "paintInfo", info);
     }
 
@@ -155,15 +157,21 @@ public class PixFillColorActivityTest {
         assertSame(activity.colorAdapter.items.get(activity.colorAdapter.selectedPosition), activity.paintImageView.colorSetInfo);
     }
 
-    @Test
-    public void lastCellOfThePictureFinishesThePackAndOpensTheShareRoute() throws Exception {
-        String share = shareDestination();
+    /** Opens pix_heart and fills every cell, color by color. */
+    public static PixFillColorActivity colorHeart() throws Exception {
         PixFillColorActivity activity = openHeart();
         for (int color = 0; color < 3 && !activity.colorAdapter.items.isEmpty(); color++) {
             for (Region region : new ArrayList<>(activity.paintImageView.colorSetInfo.regions)) {
                 tap(activity, region.tX, region.tY);
             }
         }
+        return activity;
+    }
+
+    @Test
+    public void lastCellOfThePictureFinishesThePackAndOpensTheShareRoute() throws Exception {
+        String share = shareDestination();
+        PixFillColorActivity activity = colorHeart();
         assertEquals(27, activity.paintImageView.finishedRegions.size());
         assertEquals(PackInfo.STATUS_FINISHED, repository.getPackInfo("pix_heart").status);
         assertEquals("pix_heart", EventBus.getDefault().getStickyEvent(FillEvent.class).imgId);
