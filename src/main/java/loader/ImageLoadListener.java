@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -56,8 +55,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
                 new b(activity, 12).onItemClick(product);
             }
         });
-        // The preload that called back gives its image up, so the popup loads it again from cache.
-        Glide.with(activity).load(model).into(image);
+        image.setImageDrawable(resource);
         dialog.setContentView(image);
         dialog.show();
         return false;

@@ -398,6 +398,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         dialog.type = type;
         dialog.host = this;
         dialog.callback = new ActionCallback(this, 8);
+        dialog.setOnDismissListener(d -> started = false);
         // A type other than "V" or "H" leaves the dialog without a content view.
         if ("V".equals(type)) {
             dialog.setContentView(R.layout.dialog_popup_v_layout);
@@ -425,8 +426,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         if (view.getId() == R.id.close_btn) {
             finish();
         } else if (view.getId() == R.id.start_btn) {
-            // started is never reset in this class, so the start button works only once per
-            // activity instance.
+            // started holds from a draw until its reveal's popup closes.
             if (started)
                 return;
             if (pbnInfo != null && PaintManager.getInstance().getCoins(pbnInfo.getId()) >= pbnInfo.getCustome_conins()) {

@@ -119,18 +119,17 @@ public class CardPokerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_paint_btn).performClick();
         Intent paint = shadowOf(app).getNextStartedActivity();
         assertEquals(PixFillColorActivity.class.getName(), paint.getComponent().getClassName());
+        idle(100);
 
-        // The free coins came only once; the one picture left is revealed at once.
-        CardPokerActivity again = open(4);
-        assertEquals("2", coins(again));
-        again.startButton.performClick();
-        assertEquals("0", coins(again));
+        // The popup closed, the same visit draws again: the one picture left is revealed at once.
+        activity.startButton.performClick();
+        assertEquals("0", coins(activity));
         String last = drawn.equals("ev09") ? "ev10" : "ev09";
         assertEquals(last, popupPaint().imgId);
         assertEquals("V", ((PopupDialog) ShadowDialog.getLatestDialog()).type);
-        assertEquals(View.GONE, card(again, last).lockImage.getVisibility());
+        assertEquals(View.GONE, card(activity, last).lockImage.getVisibility());
 
-        // Too few coins: nothing happens.
+        // The free coins came only once, too few for a draw: nothing happens.
         ShadowDialog.reset();
         CardPokerActivity poor = open(4);
         poor.startButton.performClick();

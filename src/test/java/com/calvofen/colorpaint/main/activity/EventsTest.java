@@ -4,45 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvofen.colorpaint.data.bean.PbnActivity;
 import com.calvofen.colorpaint.data.bean.TabEvent;
 import com.calvofen.colorpaint.main.MainActivity;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import c0.DeviceUtil;
 
 /** The events tab and the past cards screen, on the stand-in content (stubs/firestore/activity.json). */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
-
-    public static class CardScreen extends Activity {
-    }
-
-    /** The card screen comes with later work: a stand-in takes its route. */
-    @Before
-    public void routeEventScreens() {
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/main/activity/poker", RouteMeta.build(RouteType.ACTIVITY, CardScreen.class, "/main/activity/poker", "main", null, -1, Integer.MIN_VALUE));
-        });
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -64,8 +54,9 @@ public class EventsTest {
     }
 
     @Test
-    public void eventsTabShowsTheEventsAndOpensThem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void eventsTabShowsTheEventsAndOpensThem() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_activity).performClick();
         idle();
         PaintActivityFragment fragment = (PaintActivityFragment) main.getSupportFragmentManager().findFragmentByTag(TabEvent.TAB_ACTIVITY);
@@ -79,13 +70,23 @@ public class EventsTest {
         assertEquals("Color six pictures to unlock the wallpaper", text(fragment.wallpaperRecycler, 0, R.id.wallpaper_des_tv));
 
         main.findViewById(R.id.card_current_container).performClick();
-        assertEquals("card_20", openedEvent(CardScreen.class, "cardInfo"));
+        assertEquals("card_20", openedEvent(CardPokerActivity.class, "cardInfo"));
         fragment.cardHistoryRecycler.getChildAt(0).performClick();
-        assertEquals("card_19", openedEvent(CardScreen.class, "cardInfo"));
+        assertEquals("card_19", openedEvent(CardPokerActivity.class, "cardInfo"));
         fragment.wallpaperRecycler.getChildAt(0).performClick();
         assertEquals("wallpaper_02", openedEvent(WallpaperActivity.class, "activityInfo"));
         main.findViewById(R.id.card_more).performClick();
         assertEquals(PokerHstoryActivity.class.getName(), nextOpened().getComponent().getClassName());
+
+        // With the guide set to the first card event, the next visit pops up its guide image (32x48).
+        DeviceUtil.putLong("adc_guide_ac_key", 0L);
+        controller.pause().resume();
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals(48, ((ImageView) content.getChildAt(0)).getDrawable().getIntrinsicHeight());
     }
 
     @Test
@@ -104,7 +105,7 @@ public class EventsTest {
         assertEquals("card_20", history.historyAdapter.activities.get(19).getId());
 
         history.historyListView.getChildAt(1).performClick();
-        assertEquals("card_02", openedEvent(CardScreen.class, "cardInfo"));
+        assertEquals("card_02", openedEvent(CardPokerActivity.class, "cardInfo"));
         history.findViewById(R.id.history_back_img).performClick();
         assertTrue(history.isFinishing());
     }
