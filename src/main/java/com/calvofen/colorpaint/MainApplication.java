@@ -17,6 +17,8 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Method;
 
+import c0.DeviceUtil;
+
 /**
  * The application: keeps the application Context for the classes that read it statically and sets
  * up the image and routing libraries.
@@ -40,6 +42,8 @@ public class MainApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         context = appContext;
+        // each start offers the library's resume prompt once
+        DeviceUtil.putBoolean("show_home_dialog_key", true);
         // Fresco's native code does not load in every host, so its pipeline runs on Java alone.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

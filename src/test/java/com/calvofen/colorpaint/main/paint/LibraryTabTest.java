@@ -130,7 +130,6 @@ public class LibraryTabTest {
         PackInfo pack = savePack("new_boat", PackInfo.STATUS_COLORING, 30, 120);
         pack.thumb = new File("stubs/cdn/thumbs/new_boat.png").getAbsolutePath();
         PackRepository.getInstance().savePack(pack);
-        DeviceUtil.putBoolean("show_home_dialog_key", true);
         PaintContainerFragment container = openLibTab();
 
         assertEquals(View.VISIBLE, container.dialogContainer.getVisibility());
