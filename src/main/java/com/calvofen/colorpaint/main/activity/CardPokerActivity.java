@@ -442,8 +442,8 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                         }
                     }
                 }
-                // If every paint is already finished, coins are still deducted below even though
-                // nothing is revealed.
+                // With every paint finished, or none loaded yet, nothing is revealed and nothing is
+                // spent.
                 if (!unfinished.isEmpty()) {
                     // With a single unfinished paint it is revealed directly, with no shuffle
                     // animation.
@@ -455,7 +455,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                         if (knownCard != null) {
                             knownCard.hideLock();
                         }
-                        showPopup(onlyPaint, knownCard.getType());
+                        showPopup(onlyPaint, knownCard != null ? knownCard.getType() : "V");
                     } else {
                         // Indices of finished paints are passed to the shuffle so those cards can
                         // be treated differently during the animation.
@@ -476,6 +476,9 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                         shuffle.addListener(new CardAnimationListener(this, 5));
                         shuffle.start();
                     }
+                } else {
+                    started = false;
+                    return;
                 }
 
                 // 扣除本次消耗的金币，最少为0

@@ -436,9 +436,8 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       videoCutter.outputPath = str;
       videoCutter.setOnVideoCutFinishListener(new ShareVideoCutListener(this, shareFile));
       try {
-        // The cutter takes milliseconds, but the "seconds" helper already returns the raw duration
-        // in milliseconds, so a 5000 ms clip is passed as 5,000,000.
-        videoCutter.cut(getVideoDurationSeconds(packInfo.videoPath) * 1000L);
+        // The cutter takes milliseconds, which the "seconds" helper returns.
+        videoCutter.cut(getVideoDurationSeconds(packInfo.videoPath));
       } catch (Exception e) {
         Log.e("error", e.getLocalizedMessage());
       }
@@ -464,7 +463,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
           if (cursor != null) {
             int columnIndex;
             if (cursor.moveToFirst()
-                    && (columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)) > 0) {
+                    && (columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)) >= 0) {
               int id = cursor.getInt(columnIndex);
               Uri baseUri = Uri.parse("content://media/external/video/media");
               uri = Uri.withAppendedPath(baseUri, "" + id);
@@ -780,7 +779,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
         }
       });
       try {
-        cutter.cut(getVideoDurationSeconds(packInfo.videoPath) * 1000L);
+        cutter.cut(getVideoDurationSeconds(packInfo.videoPath));
       } catch (Exception e) {
         Log.e("error", e.getLocalizedMessage());
       }

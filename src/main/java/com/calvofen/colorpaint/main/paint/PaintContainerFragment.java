@@ -102,11 +102,11 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
 
     /**
      * Sticky delivery replays the last FillEvent on registration, which comes before bannerAdapter
-     * exists; that first call can hit a null adapter.
+     * exists; the banner shows the current state when it is built anyway.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onFillEvent(FillEvent e) {
-        if (!TextUtils.isEmpty(e.imgId)) {
+        if (bannerAdapter != null && !TextUtils.isEmpty(e.imgId)) {
             bannerAdapter.notifyDataSetChanged();
         }
     }

@@ -137,6 +137,11 @@ public class CardPokerActivityTest {
         assertEquals("0", coins(poor));
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(10, manager.getFinishedIds("t").size());
+
+        // Every picture drawn: a tap with coins spends nothing.
+        manager.coinData.put("t", 5);
+        poor.startButton.performClick();
+        assertEquals(5, manager.getCoins("t"));
     }
 
     @Test

@@ -161,6 +161,10 @@ public class MeTabTest {
         assertRow(me, 2, "1", "1/5", "+50", 20);
         assertRow(me, 3, "30", "30/30", null, 100);
         assertRow(me, 5, "5", "1/5", "+30", 20);
+        // the share row, past its last tier, recycled for the day row
+        MileStoneAdapter.ItemHolder passed = (MileStoneAdapter.ItemHolder) me.milestoneList.findViewHolderForAdapterPosition(3);
+        me.milestoneList.getAdapter().bindViewHolder(passed, 1);
+        assertEquals(View.VISIBLE, passed.rewardText.getVisibility());
     }
 
     @Test

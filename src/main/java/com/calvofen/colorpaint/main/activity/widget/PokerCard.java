@@ -73,6 +73,7 @@ public class PokerCard extends ConstraintLayout {
         try {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.PokerCard);
             type = a.getString(0);
+            a.recycle();
             // A missing or empty type falls back to the vertical layout, but type itself stays
             // empty.
             if (TextUtils.isEmpty(type)) {
@@ -106,8 +107,8 @@ public class PokerCard extends ConstraintLayout {
    }
 
     /**
-     * Only "H" and "V" load images; an empty or other type leaves the card unchanged. Empty urls
-     * are skipped, so the previous image stays.
+     * "H" loads the horizontal card's images, any other type the vertical one's. Empty urls are
+     * skipped, so the previous image stays.
      */
     public void setActivity(PbnActivity activity) {
 
@@ -134,7 +135,7 @@ public class PokerCard extends ConstraintLayout {
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(selectHighImage));
             }
-        } else if ("V".equals(type)) {
+        } else {
             if (!TextUtils.isEmpty(activity.getPbn_img_wallpaper_unlock_border())) {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_img_wallpaper_unlock_border())

@@ -46,26 +46,34 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         PbnActivity activity = items.get(holder.getAbsoluteAdapterPosition());
         WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
 
-        // Empty fields are skipped rather than cleared, so a recycled card can still show the
-        // previous item's banner or text.
+        // Empty fields are cleared, so a recycled card does not show the previous item's banner or
+        // text.
         if (!TextUtils.isEmpty(activity.getPbn_banner())) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
                     .load(activity.getPbn_banner())
                     .apply(ImageOptions.DEFAULT);
             requestBuilder.into(viewHolder.bannerImage);
+        } else {
+            Glide.with(MainApplication.appContext).clear(viewHolder.bannerImage);
         }
 
         if (!TextUtils.isEmpty(activity.getName())) {
             viewHolder.nameView.setText(activity.getName());
+        } else {
+            viewHolder.nameView.setText("");
         }
 
         if (!TextUtils.isEmpty(activity.getDesc())) {
             viewHolder.descView.setText(activity.getDesc());
+        } else {
+            viewHolder.descView.setText("");
         }
 
         // Only the start date is shown, unlike the history cards.
         if (!TextUtils.isEmpty(activity.getFormatStart())) {
             viewHolder.dateView.setText(activity.getFormatStart());
+        } else {
+            viewHolder.dateView.setText("");
         }
 
         // Set on every bind so the click always matches the bound activity.

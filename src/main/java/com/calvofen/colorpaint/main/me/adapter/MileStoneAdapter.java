@@ -65,6 +65,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
             // the header row has nothing to bind
         } else {
             ((ItemHolder) holder).title.setText(info.title);
+            ((ItemHolder) holder).rewardText.setVisibility(View.VISIBLE);
             if ("day".equals(info.type)) {
                 // The day count is shifted by one, so a count of 0 shows as day 1; for example a
                 // count of 6 gives 7 signed days.

@@ -66,8 +66,8 @@ public class ProgressAdapter extends RecyclerView.Adapter {
             holder.progressText.setText(String.format("%d%%", progress));
         }
 
-        // Only local file paths are loaded here. An empty thumb or an http one leaves whatever
-        // preview the recycled holder had.
+        // Only local file paths are loaded here. An empty thumb or an http one clears the preview
+        // the recycled holder had.
         if (!TextUtils.isEmpty(pack.thumb) && !pack.thumb.startsWith("http")) {
             // load the local thumbnail file into the preview
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(pack.thumb)));
@@ -76,6 +76,8 @@ public class ProgressAdapter extends RecyclerView.Adapter {
             controllerBuilder.setImageRequest(requestBuilder.build());
             AbstractDraweeController controller = controllerBuilder.build();
             holder.preview.setController(controller);
+        } else {
+            holder.preview.setController(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,10 +82,9 @@ public class PixPaintReplayImageView extends AppCompatImageView {
                 drawMatrix.reset();
                 drawMatrix.preTranslate(step.bounds.left, step.bounds.top);
                 drawMatrix.postScale(scale, scale);
-                // This continue skips restore, leaving a save unmatched for a step whose bitmap is
-                // missing.
-                if (step.bitmap == null || step.bitmap.isRecycled()) continue;
-                canvas.drawBitmap(step.bitmap, drawMatrix, paint);
+                if (step.bitmap != null && !step.bitmap.isRecycled()) {
+                    canvas.drawBitmap(step.bitmap, drawMatrix, paint);
+                }
                 canvas.restore();
             }
         }
