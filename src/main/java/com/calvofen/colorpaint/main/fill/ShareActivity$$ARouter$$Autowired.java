@@ -2,6 +2,7 @@ package com.calvofen.colorpaint.main.fill;
 
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.calvofen.colorpaint.data.bean.PackInfo;
@@ -20,9 +21,15 @@ public class ShareActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShareActivity substitute = (ShareActivity) target;
     if (null != serializationService) {
-      substitute.packInfo = serializationService.parseObject(substitute.getIntent().getStringExtra("pack"), new ShareActivity$$ARouter$$Autowired$PackInfoType().getType());
+      substitute.packInfo = serializationService.parseObject(substitute.getIntent().getStringExtra("pack"), new PackInfoType().getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'packInfo' in class 'ShareActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
+  }
+
+  /**
+   * Carries the generic PackInfo type to the serializer for parsing the "pack" extra.
+   */
+  static final class PackInfoType extends TypeWrapper<PackInfo> {
   }
 }

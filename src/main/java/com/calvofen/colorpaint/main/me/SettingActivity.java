@@ -20,6 +20,15 @@ public class SettingActivity extends CPBasicActivity {
         findViewById(R.id.back_btn).setOnClickListener(view -> finish());
         settingList = findViewById(R.id.setting_list);
         settingList.setLayoutManager(new LinearLayoutManager(this));
-        settingList.setAdapter(new SettingAdapter(new SettingActivity$ItemHandler(this)));
+        settingList.setAdapter(new SettingAdapter(new ItemHandler(this)));
+    }
+
+    /** The settings list's host: {@code activity} is the settings screen its rows start their pages from. */
+    public static class ItemHandler implements SettingAdapter.SettingHost {
+        public final SettingActivity activity;
+
+        public ItemHandler(SettingActivity activity) {
+            this.activity = activity;
+        }
     }
 }

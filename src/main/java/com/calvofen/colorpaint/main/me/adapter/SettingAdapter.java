@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c0.DeviceUtil;
 
-import com.calvofen.colorpaint.main.me.SettingActivity$ItemHandler;
+import com.calvofen.colorpaint.main.me.SettingActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 /**
@@ -52,13 +52,13 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (host != null) {
-                        // host must be a SettingActivity$ItemHandler; its this$0 is used as the
+                        // host must be a SettingActivity.ItemHandler; its activity is used as the
                         // Context for starting activities.
-                        SettingActivity$ItemHandler handler = (SettingActivity$ItemHandler) host;
+                        SettingActivity.ItemHandler handler = (SettingActivity.ItemHandler) host;
                         if (position == 2) {
-                            DeviceUtil.openRatePage(handler.this$0);
+                            DeviceUtil.openRatePage(handler.activity);
                         } else if (position == 3) {
-                            Context context = handler.this$0;
+                            Context context = handler.activity;
                             Uri uri = Uri.parse("https://legal-pages.example/PRIVACY_POLICY.html");
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                             // startActivity throws when no app can handle the view intent; that
@@ -69,7 +69,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                                 // a failed launch is ignored
                             }
                         } else if (position == 4) {
-                            Context context = handler.this$0;
+                            Context context = handler.activity;
                             Uri uri = Uri.parse("https://legal-pages.example/TERMS_OF_SERVICE.html");
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                             try {
