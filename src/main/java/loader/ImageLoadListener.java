@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target;
 import com.calvofen.colorpaint.data.bean.PbnActivity;
 import com.calvofen.colorpaint.main.activity.PaintActivityFragment;
 
-import org.chromium.net.b;
+import callback.EventCallback;
 
 import wallpaper.WallpaperDataSource;
 
@@ -52,7 +52,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
             if (product.getType() == 2) {
                 new WallpaperDataSource(1).open(product);
             } else {
-                new b(activity, 12).onItemClick(product);
+                new EventCallback(activity, 12).onItemClick(product);
             }
         });
         image.setImageDrawable(resource);

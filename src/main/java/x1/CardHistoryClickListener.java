@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvofen.colorpaint.data.bean.PbnActivity;
 import com.calvofen.colorpaint.main.activity.widget.CardHistoryAdapter;
 
-import org.chromium.net.b;
+import callback.EventCallback;
 
 /** A tapped card of the events tab's history row opens its card screen. */
 public class CardHistoryClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public class CardHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new b(v.getContext(), 12).onItemClick(activity);
+        new EventCallback(v.getContext(), 12).onItemClick(activity);
     }
 }

@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import callback.DownloadCallback;
+import callback.EventCallback;
 
 import loader.ImageLoadListener;
 
@@ -177,6 +178,6 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
         // Requests card data (key 1) and wallpaper data (key 2) as soon as the views exist; both
         // answer through the same guide callback.
         PaintDownloader.getInstance().request(1L, 10L, new RefreshTask(this.guideCallback, 9));
-        PaintDownloader.getInstance().request(2L, 100L, new org.chromium.net.b(this.guideCallback, 13));
+        PaintDownloader.getInstance().request(2L, 100L, new EventCallback(this.guideCallback, 13));
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import org.chromium.net.b;
+import callback.EventCallback;
 
 import callback.DownloadCallback;
 
@@ -54,7 +54,7 @@ public class PokerHstoryActivity extends CPBasicActivity {
         this.loadingView = findViewById(R.id.loading_view);
         findViewById(R.id.history_back_img).setOnClickListener(new CardClickListener(this, 8));
         this.historyListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        b itemListener = new b(this, 12);
+        EventCallback itemListener = new EventCallback(this, 12);
         CardHistoryListAdapter adapter = new CardHistoryListAdapter();
         adapter.activities = new ArrayList<>();
         adapter.netHandler = itemListener;

@@ -12,7 +12,7 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import java.util.ArrayList;
 
-import org.chromium.net.b;
+import callback.EventCallback;
 
 import x1.CardHistoryListClickListener;
 import x1.CardHistoryListViewHolder;
@@ -23,7 +23,7 @@ import x1.CardHistoryListViewHolder;
  */
 public class CardHistoryListAdapter extends RecyclerView.Adapter {
     public ArrayList<PbnActivity> activities ;
-    public b netHandler;
+    public EventCallback netHandler;
 
     @Override
     public final int getItemCount() {

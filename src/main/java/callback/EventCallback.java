@@ -1,4 +1,4 @@
-package org.chromium.net;
+package callback;
 
 import android.content.Context;
 
@@ -6,20 +6,19 @@ import com.calvofen.colorpaint.data.bean.PbnActivity;
 
 import java.util.List;
 
-import callback.DownloadCallback;
 import common.RouteBuilder;
 import download.PaintDownloader;
 
 /**
- * The app's own dispatcher (only its name sits in Cronet's package), one job per code. 12: a
- * tapped card opens its card screen from the target Context. 13: the wallpaper events of a
- * PaintDownloader request go to the target DownloadCallback.
+ * The app's event dispatcher, one job per code. 12: a tapped card opens its card screen from the
+ * target Context. 13: the wallpaper events of a PaintDownloader request go to the target
+ * DownloadCallback.
  */
-public class b implements PaintDownloader.ActivitiesListener {
+public class EventCallback implements PaintDownloader.ActivitiesListener {
     public final Object target;
     public final int code;
 
-    public b(Object target, int code) {
+    public EventCallback(Object target, int code) {
         this.target = target;
         this.code = code;
     }
