@@ -28,8 +28,8 @@ public class CardAnimationListener extends AnimatorListenerAdapter {
         if (code != 5 || index < 0 || index >= activity.cardList.size()) {
             return;
         }
-        PaintInfo paint = (PaintInfo) activity.paintInfos.get(index);
-        PokerCard card = (PokerCard) activity.cardList.get(index);
+        PaintInfo paint = activity.paintInfos.get(index);
+        PokerCard card = activity.cardList.get(index);
         activity.recordFinishedId(paint.imgId);
         card.selectHighImage.setVisibility(View.INVISIBLE);
         card.hideLock();

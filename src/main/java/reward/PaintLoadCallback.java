@@ -34,7 +34,7 @@ public class PaintLoadCallback implements PaintDownloader.PaintsListener {
         activity.paintInfos = new ArrayList<>(paints.subList(0, Math.min(paints.size(), cards.length)));
         activity.cardList.clear();
         for (int i = 0; i < activity.paintInfos.size(); i++) {
-            PaintInfo paint = (PaintInfo) activity.paintInfos.get(i);
+            PaintInfo paint = activity.paintInfos.get(i);
             cards[i].setCardPaint(paint);
             if (activity.finishedIds.contains(paint.imgId)) {
                 cards[i].hideLock();

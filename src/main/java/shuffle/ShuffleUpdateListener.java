@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.calvofen.colorpaint.main.activity.CardPokerActivity;
-import com.calvofen.colorpaint.main.activity.widget.PokerCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ShuffleUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
     private void highlight(int index, int visibility) {
         if (index >= 0 && index < activity.cardList.size()) {
-            ((PokerCard) activity.cardList.get(index)).selectHighImage.setVisibility(visibility);
+            activity.cardList.get(index).selectHighImage.setVisibility(visibility);
         }
     }
 }

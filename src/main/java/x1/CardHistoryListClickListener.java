@@ -17,6 +17,6 @@ public class CardHistoryListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.netHandler.onItemClick(activity);
+        adapter.itemClickHandler.onItemClick(activity);
     }
 }

@@ -3,11 +3,11 @@ package com.calvofen.colorpaint.main.activity;
 import paintdata.PaintManager;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -30,7 +30,6 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import d0.ImageOptions;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,10 +79,10 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
     public AppCompatTextView coinNumText, startText, xText, getMoreText, getCountText;
     public StartButtonPulse startBtnPulse;
     public PbnActivity pbnInfo;
-    public ArrayList paintInfos;
+    public ArrayList<PaintInfo> paintInfos;
     public PokerCard pokerHCard, pokerVCard1, pokerVCard2, pokerVCard3, pokerVCard4, pokerVCard5,
             pokerVCard6, pokerVCard7, pokerVCard8, pokerVCard9;
-    public final ArrayList cardList = new ArrayList<>();
+    public final ArrayList<PokerCard> cardList = new ArrayList<>();
     public boolean started = false;
     public int firstIndex = -1, secondIndex = -1;
 
@@ -112,7 +111,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         if (pbnInfo != null) {
             finishedIds = PaintManager.getInstance().getFinishedIds(pbnInfo.getId());
             // 首次进入活动时发放免费金币
-            JSONObject coinData = (JSONObject) PaintManager.getInstance().coinData;
+            JSONObject coinData = PaintManager.getInstance().coinData;
             // Free coins are granted only the first time, when coinData has no entry for this
             // event id. A missing coinData map also counts as the first time.
             if (coinData == null || !coinData.has(pbnInfo.getId())) {
@@ -168,67 +167,67 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
 
         // UI图片加载
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_title())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_title())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_title())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(titleImage));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_time())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_time())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_time())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(timeImage));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_desc())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_desc())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_desc())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(descImage));
         }
         // The "nine" background takes priority and the "six" one is the fallback. If neither is
         // set, the layout's default stays.
         if (!TextUtils.isEmpty(pbnInfo.getPbn_background_nine())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_nine())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_nine())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(bgContainer));
         } else if (!TextUtils.isEmpty(pbnInfo.getPbn_background_six())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_six())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_background_six())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(bgContainer));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_bg_lottery_area_nine())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_nine())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_nine())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(cardContainer));
         } else if (!TextUtils.isEmpty(pbnInfo.getPbn_bg_lottery_area_six())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_six())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_bg_lottery_area_six())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(cardContainer));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_button())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_button())
                     .apply(ImageOptions.DEFAULT);
             request.into(new ImageViewTarget(startButton));
         }
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_props())) {
-            RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
+            RequestBuilder request = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
                     .apply(ImageOptions.DEFAULT);
             // The same props image is requested twice because each request is bound to a different
             // view target.
             request.into(new ImageViewTarget(coinNumText));
-            RequestBuilder countRequest = (RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
+            RequestBuilder countRequest = Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_start_props())
                     .apply(ImageOptions.DEFAULT);
             countRequest.into(new ImageViewTarget(getCountText));
         }
         // 预加载后续使用的图片
         if (!TextUtils.isEmpty(pbnInfo.getPbn_lottery_mask_layer()))
-            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_lottery_mask_layer())
-                    .apply(ImageOptions.DEFAULT)).preload();
+            Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_lottery_mask_layer())
+                    .apply(ImageOptions.DEFAULT).preload();
         // These requests have no target and only warm the cache for images used later. Skipping
         // them does not change behaviour, only how quickly those images appear.
         if (!TextUtils.isEmpty(pbnInfo.getPbn_layer_wallpaper_dynamic()))
-            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_layer_wallpaper_dynamic())
-                    .apply(ImageOptions.DEFAULT)).preload();
+            Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_layer_wallpaper_dynamic())
+                    .apply(ImageOptions.DEFAULT).preload();
         if (!TextUtils.isEmpty(pbnInfo.getPbn_img_get_more()))
-            ((RequestBuilder) Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_get_more())
-                    .apply(ImageOptions.DEFAULT)).preload();
+            Glide.with(MainApplication.appContext).load(pbnInfo.getPbn_img_get_more())
+                    .apply(ImageOptions.DEFAULT).preload();
         if (pbnInfo.getAd_reward_coins() > 0) {
             getCountText.setText("x" + pbnInfo.getAd_reward_coins());
         }
@@ -279,9 +278,9 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         // through rewardAdHelper.
         if (pbnInfo != null && pbnInfo.getPaintList() != null) {
             List<String> paintList = pbnInfo.getPaintList();
-            Reference activityRef = rewardAdHelper.activityRef;
+            WeakReference<CardPokerActivity> activityRef = rewardAdHelper.activityRef;
             if (activityRef != null && activityRef.get() != null) {
-                ((CardPokerActivity) activityRef.get()).loadingView.setVisibility(View.VISIBLE);
+                activityRef.get().loadingView.setVisibility(View.VISIBLE);
             }
             PaintDownloader.getInstance().loadPaints(paintList, new PaintLoadCallback(rewardAdHelper));
         }
@@ -296,7 +295,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         coinNumText.setText("" + coins);
         if (coins < pbnInfo.getCustome_conins()) {
             if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button_unable())) {
-                RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder request = Glide.with(MainApplication.appContext)
                         .load(pbnInfo.getPbn_img_start_button_unable()).apply(ImageOptions.DEFAULT);
                 request.into(new ImageViewTarget(startButton));
             }
@@ -314,7 +313,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
             }
         } else if (coins >= pbnInfo.getCustome_conins()) {
             if (!TextUtils.isEmpty(pbnInfo.getPbn_img_start_button())) {
-                RequestBuilder request = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder request = Glide.with(MainApplication.appContext)
                         .load(pbnInfo.getPbn_img_start_button()).apply(ImageOptions.DEFAULT);
                 request.into(new ImageViewTarget(startButton));
             }
@@ -338,12 +337,12 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
 
         int idx = 0;
         for (int i = 0; i < paintInfos.size(); i++) {
-            if (imgId.equals(((PaintInfo) paintInfos.get(i)).imgId)) {
+            if (imgId.equals(paintInfos.get(i).imgId)) {
                 idx = i;
                 break;
             }
         }
-        return (PokerCard) cardList.get(idx);
+        return cardList.get(idx);
     }
 
     // 本地持久化并标记完成
@@ -354,7 +353,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
             try {
                 ArrayList finished = manager.getFinishedIds(id);
                 boolean empty = finished.isEmpty();
-                JSONObject finishedData = (JSONObject) manager.finishedData;
+                JSONObject finishedData = manager.finishedData;
                 if (!empty) {
                     if (!finished.contains(imgId)) {
                         JSONArray array = manager.getFinishedArray(id);
@@ -407,11 +406,8 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            // 2050 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY (2048) combined with
-            // SYSTEM_UI_FLAG_HIDE_NAVIGATION (2). The layout values -1, -1 are MATCH_PARENT in
-            // both dimensions.
-            window.getDecorView().setSystemUiVisibility(2050);
-            window.setLayout(-1, -1);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         dialog.show();
     }
@@ -431,12 +427,12 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 return;
             if (pbnInfo != null && PaintManager.getInstance().getCoins(pbnInfo.getId()) >= pbnInfo.getCustome_conins()) {
                 started = true;
-                ArrayList unfinished = new ArrayList();
+                ArrayList<PaintInfo> unfinished = new ArrayList<>();
                 if (paintInfos != null && paintInfos.size() != 0 && pbnInfo != null) {
                     ArrayList finished = PaintManager.getInstance().getFinishedIds(pbnInfo.getId());
-                    Iterator iterator = paintInfos.iterator();
+                    Iterator<PaintInfo> iterator = paintInfos.iterator();
                     while (iterator.hasNext()) {
-                        PaintInfo eachPaint = (PaintInfo) iterator.next();
+                        PaintInfo eachPaint = iterator.next();
                         if (!finished.contains(eachPaint.imgId)) {
                             unfinished.add(eachPaint);
                         }
@@ -448,7 +444,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                     // With a single unfinished paint it is revealed directly, with no shuffle
                     // animation.
                     if (unfinished.size() == 1) {
-                        PaintInfo onlyPaint = (PaintInfo) unfinished.get(0);
+                        PaintInfo onlyPaint = unfinished.get(0);
                         String realId = onlyPaint.imgId;
                         recordFinishedId(realId);
                         PokerCard knownCard = findPokerCard(realId);
@@ -463,7 +459,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                         if (pbnInfo != null && paintInfos != null) {
                             ArrayList markedFinished = PaintManager.getInstance().getFinishedIds(pbnInfo.getId());
                             for (int i = 0; i < paintInfos.size(); i++) {
-                                if (markedFinished.contains(((PaintInfo) paintInfos.get(i)).imgId)) {
+                                if (markedFinished.contains(paintInfos.get(i).imgId)) {
                                     finishedIdx.add(i);
                                 }
                             }
@@ -485,7 +481,7 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 PaintManager manager = PaintManager.getInstance();
                 String id = pbnInfo.getId();
                 long cost = pbnInfo.getCustome_conins();
-                JSONObject coinData = (JSONObject) manager.coinData;
+                JSONObject coinData = manager.coinData;
                 if (coinData != null) {
                     try {
                         // The balance is clamped at zero. For example, 3 coins with a cost of 5
@@ -509,11 +505,11 @@ public class CardPokerActivity extends CPBasicActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(rewardId) && !helper.loading) {
                     helper.loading = true;
                     if (AdManager.getInstance().isRewardedAdReady(rewardId)) {
-                        Reference activityRef = helper.activityRef;
+                        WeakReference<CardPokerActivity> activityRef = helper.activityRef;
                         if (activityRef != null && activityRef.get() != null
-                                && !((Activity) activityRef.get()).isFinishing()) {
+                                && !activityRef.get().isFinishing()) {
                             AdManager.getInstance().getRewardedAd(rewardId)
-                                    .show((Activity) activityRef.get(), new ActionCallback(helper, 10));
+                                    .show(activityRef.get(), new ActionCallback(helper, 10));
                             // The next ad is requested right after showing this one, so a later
                             // tap can find it ready.
                             AdManager.getInstance().loadRewardedInterstitialAd(AdManager.getContext(), rewardId);

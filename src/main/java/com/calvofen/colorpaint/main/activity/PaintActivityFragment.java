@@ -52,8 +52,8 @@ import listener.ItemListener;
  */
 public class PaintActivityFragment extends Fragment implements ItemListener, View.OnClickListener {
 
-    public ArrayList wallpaperList;
-    public ArrayList cardList;
+    public ArrayList<PbnActivity> wallpaperList;
+    public ArrayList<PbnActivity> cardList;
     public AppCompatImageView cardTopImage;
     public TextView cardNameView;
     public TextView cardTimeView;
@@ -61,7 +61,7 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
     public AVLoadingIndicatorView loadingIndicator;
     public WallpaperAdapter wallpaperAdapter;
     public CardHistoryAdapter cardHistoryAdapter;
-    public DownloadCallback guideCallback;
+    public DownloadCallback eventsCallback;
     public PbnActivity currentCard;
     /**
      * Last guide config value acted on; -1 matches the default read in onResume, so the default
@@ -100,7 +100,7 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
         // cannot keep a destroyed fragment alive.
         DownloadCallback callback = new DownloadCallback(17, false);
         callback.targetRef = new WeakReference<>(this);
-        this.guideCallback = callback;
+        this.eventsCallback = callback;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
             // With no list loaded yet, no product is chosen and the guide is skipped, but
             // lastGuideKey is still updated, so it is not retried on a later resume.
             if (config == 0 && this.cardList != null && this.cardList.size() > 0) {
-                product = (PbnActivity) this.cardList.get(0);
+                product = this.cardList.get(0);
             } else if (config == 1 && this.wallpaperList != null && this.wallpaperList.size() > 0) {
-                product = (PbnActivity) this.wallpaperList.get(0);
-            } else if (this.cardList != null && this.cardList.size() > 0 && config - 1 >= 0 && config - 1 < ((long) this.cardList.size())) {
-                product = (PbnActivity) this.cardList.get((int) (config - 1));
+                product = this.wallpaperList.get(0);
+            } else if (this.cardList != null && this.cardList.size() > 0 && config - 1 >= 0 && config - 1 < this.cardList.size()) {
+                product = this.cardList.get((int) (config - 1));
             }
             String url = null;
             if (product != null) {
@@ -145,7 +145,7 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
             }
         }
         // Runs on every resume so the card data is refreshed each time the screen comes back.
-        PaintDownloader.getInstance().request(1L, 10L, new RefreshTask(this.guideCallback, 9));
+        PaintDownloader.getInstance().request(1L, 10L, new RefreshTask(this.eventsCallback, 9));
         EventTracker.logScreen(EventTracker.screenEvent(this, "PaintActivityFragment"));
     }
 
@@ -176,8 +176,8 @@ public class PaintActivityFragment extends Fragment implements ItemListener, Vie
         view.findViewById(R.id.card_current_container).setOnClickListener(this);
         view.findViewById(R.id.card_more).setOnClickListener(this);
         // Requests card data (key 1) and wallpaper data (key 2) as soon as the views exist; both
-        // answer through the same guide callback.
-        PaintDownloader.getInstance().request(1L, 10L, new RefreshTask(this.guideCallback, 9));
-        PaintDownloader.getInstance().request(2L, 100L, new EventCallback(this.guideCallback, 13));
+        // answer through the same events callback.
+        PaintDownloader.getInstance().request(1L, 10L, new RefreshTask(this.eventsCallback, 9));
+        PaintDownloader.getInstance().request(2L, 100L, new EventCallback(this.eventsCallback, 13));
     }
 }

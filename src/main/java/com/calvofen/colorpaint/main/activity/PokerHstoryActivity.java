@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -57,7 +57,7 @@ public class PokerHstoryActivity extends CPBasicActivity {
         EventCallback itemListener = new EventCallback(this, 12);
         CardHistoryListAdapter adapter = new CardHistoryListAdapter();
         adapter.activities = new ArrayList<>();
-        adapter.netHandler = itemListener;
+        adapter.itemClickHandler = itemListener;
         this.historyAdapter = adapter;
         this.historyListView.setAdapter(adapter);
         // Pull-to-load on the refresh layout is wired to a callback that triggers further loading
@@ -74,14 +74,14 @@ public class PokerHstoryActivity extends CPBasicActivity {
         this.loadingView.show();
         PaintDownloader downloader = PaintDownloader.getInstance();
         HistoryCallback callback = new HistoryCallback(this, 9);
-        HashMap cursors = (HashMap) downloader.cursorCache;
+        Map<String, DocumentSnapshot> cursors = downloader.cursorCache;
         if (reset) {
             // Dropping the cursor makes the query below start from the beginning instead of after
             // the last page.
             cursors.remove("card_history_list");
         }
         // the last loaded snapshot is the paging cursor for the next page
-        DocumentSnapshot cursor = (DocumentSnapshot) cursors.get("card_history_list");
+        DocumentSnapshot cursor = cursors.get("card_history_list");
         long country = PaintDownloader.getCountryId();
         // Only entries for the user's country with status 1 and type 1 are listed, ordered by
         // start.

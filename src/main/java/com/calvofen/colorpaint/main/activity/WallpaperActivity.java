@@ -298,10 +298,10 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
                     wallpaperMaskView = maskViews.get(index);
                 }
 
-                // Status 2 is the only pack state that swaps a mask to its unlocked image. This
+                // The finished status is the only pack state that swaps a mask to its unlocked image. This
                 // method never re-locks a mask, so a view already shown as unlocked stays that
                 // way.
-                if(wallpaperMaskView != null && packInfo.status == 2){
+                if(wallpaperMaskView != null && packInfo.status == PackInfo.STATUS_FINISHED){
                     wallpaperMaskView.lockImage.setVisibility(View.GONE);
                     wallpaperMaskView.unlockImage.setVisibility(View.VISIBLE);
                 }
@@ -342,10 +342,10 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
         }
         final String imgId = info.imgId;
         PackInfo pack = PackRepository.getInstance().getPackInfo(imgId);
-        // A pack with status 2 opens the share screen with the PackInfo, and the manager's current
+        // A finished pack opens the share screen with the PackInfo, and the manager's current
         // activity is cleared. Any other state, including no pack at all, opens the pixel painting
         // screen with the PaintInfo.
-        if(pack != null && pack.status == 2){
+        if(pack != null && pack.status == PackInfo.STATUS_FINISHED){
             PaintManager.getInstance().currentActivity = null;
             RouteBuilder builder = new RouteBuilder(this);
             builder.path = "/main/paint/share";

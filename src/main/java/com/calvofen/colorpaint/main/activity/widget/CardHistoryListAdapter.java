@@ -23,7 +23,7 @@ import x1.CardHistoryListViewHolder;
  */
 public class CardHistoryListAdapter extends RecyclerView.Adapter {
     public ArrayList<PbnActivity> activities ;
-    public EventCallback netHandler;
+    public EventCallback itemClickHandler;
 
     @Override
     public final int getItemCount() {

@@ -31,8 +31,6 @@ import d0.ImageOptions;
 
 import java.io.File;
 
-import p1.StyleableAttrs;
-
 import q1.CdnConfig;
 import q1.ImageViewTarget;
 
@@ -71,8 +69,8 @@ public class PokerCard extends ConstraintLayout {
      */
     public final void init(Context context, @Nullable AttributeSet attrs){
         try {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.PokerCard);
-            type = a.getString(0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PokerCard);
+            type = a.getString(R.styleable.PokerCard_type);
             a.recycle();
             // A missing or empty type falls back to the vertical layout, but type itself stays
             // empty.
@@ -114,7 +112,7 @@ public class PokerCard extends ConstraintLayout {
 
         if ("H".equals(type)) {
             if (!TextUtils.isEmpty(activity.getPbn_bg_border())) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_bg_border())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(borderImage));
@@ -123,21 +121,21 @@ public class PokerCard extends ConstraintLayout {
 
             if (!TextUtils.isEmpty(activity.getPbn_img_unlock())) {
 
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_img_unlock())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(lockImage));
             }
 
             if (!TextUtils.isEmpty(activity.getPbn_lottery_mask_layer())) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_lottery_mask_layer())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(selectHighImage));
             }
         } else {
             if (!TextUtils.isEmpty(activity.getPbn_img_wallpaper_unlock_border())) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_img_wallpaper_unlock_border())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(borderImage));
@@ -145,14 +143,14 @@ public class PokerCard extends ConstraintLayout {
 
             if (!TextUtils.isEmpty(activity.getPbn_layer_wallpaper_unlock())) {
 
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_layer_wallpaper_unlock())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(lockImage));
             }
 
             if (!TextUtils.isEmpty(activity.getPbn_layer_wallpaper_dynamic())) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+                RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                         .load(activity.getPbn_layer_wallpaper_dynamic())
                         .apply(ImageOptions.DEFAULT);
                 requestBuilder.into(new ImageViewTarget(selectHighImage));

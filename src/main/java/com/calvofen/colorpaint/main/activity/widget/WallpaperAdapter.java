@@ -49,7 +49,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // Empty fields are cleared, so a recycled card does not show the previous item's banner or
         // text.
         if (!TextUtils.isEmpty(activity.getPbn_banner())) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+            RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                     .load(activity.getPbn_banner())
                     .apply(ImageOptions.DEFAULT);
             requestBuilder.into(viewHolder.bannerImage);

@@ -130,7 +130,7 @@ public class WallpaperCard extends ConstraintLayout {
      */
     public void setActivity(PbnActivity activity) {
         if (!TextUtils.isEmpty(activity.getPbn_puzzle_img_border_wallpaper())) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+            RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                     .load(activity.getPbn_puzzle_img_border_wallpaper())
                     .apply(ImageOptions.DEFAULT);
             requestBuilder.into(new ImageViewTarget(container));

@@ -53,7 +53,7 @@ public class WallpaperMaskView extends ConstraintLayout {
     public final void setUnlockUrl(String unlockUrl) {
 
         if (!TextUtils.isEmpty(unlockUrl)) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+            RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                     .load(unlockUrl)
                     .apply(ImageOptions.DEFAULT);
             requestBuilder.into(new ImageViewTarget(unlockImage));
@@ -66,7 +66,7 @@ public class WallpaperMaskView extends ConstraintLayout {
      */
     public void setLockUrl(String lockUrl) {
         if (!TextUtils.isEmpty(lockUrl)) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MainApplication.appContext)
+            RequestBuilder requestBuilder = Glide.with(MainApplication.appContext)
                     .load(lockUrl)
                     .apply(ImageOptions.DEFAULT);
             requestBuilder.into(new ImageViewTarget(lockImage));
