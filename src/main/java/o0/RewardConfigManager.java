@@ -47,9 +47,9 @@ public class RewardConfigManager {
     }
 
     /** The milestone row of a kind ("day", "color", "share") or category id, or null. */
-    public RewardConfig.MilstoneInfo getMilestoneInfo(String type) {
+    public RewardConfig.MilestoneInfo getMilestoneInfo(String type) {
         if (rewardConfig.milestones != null) {
-            for (RewardConfig.MilstoneInfo info : rewardConfig.milestones) {
+            for (RewardConfig.MilestoneInfo info : rewardConfig.milestones) {
                 if (info.type.equals(type)) {
                     return info;
                 }
@@ -59,7 +59,7 @@ public class RewardConfigManager {
     }
 
     /** The milestone rows, in the order the milestone list shows them. */
-    public List<RewardConfig.MilstoneInfo> getMilestones() {
+    public List<RewardConfig.MilestoneInfo> getMilestones() {
         return rewardConfig.milestones;
     }
 

@@ -11,7 +11,7 @@ public class RewardConfig {
     public List<Config> count;
     public List<Config> share;
     public List<Config> category;
-    public List<MilstoneInfo> milestones;
+    public List<MilestoneInfo> milestones;
 
     /** One tier: reached at {@code value}, worth {@code reward} coins. */
     public static class Config {
@@ -20,7 +20,7 @@ public class RewardConfig {
     }
 
     /** A milestone row; {@code des} holds one %s for the tier's value. */
-    public static class MilstoneInfo {
+    public static class MilestoneInfo {
         /** "header", "day", "color", "share", or a category id. */
         public String type;
         public String title;

@@ -127,8 +127,6 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   public int shareMode;
   public Bitmap shareBitmap;
 
-  public static final int DEFAULT_ZERO = 0;
-
   /**
    * Deletes the thumbnail, the fill video and the watermarked share copy, resets the pack in the
    * repository, then posts a FillEvent so other screens refresh that image; packInfo must be
@@ -137,8 +135,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   public static void resetFillState(ShareActivity activity) {
     FileUtils.deleteFile(activity.packInfo.thumb);
     FileUtils.deleteFile(activity.packInfo.videoPath);
-    String string = activity.packInfo.resPath;
-    FileUtils.deleteFile(string + File.separator + "share_water.mp4");
+    FileUtils.deleteFile(activity.packInfo.resPath + File.separator + "share_water.mp4");
 
     PackRepository.getInstance().resetPack(activity.packInfo.imgId);
 
@@ -255,7 +252,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       }
     }
 
-    RewardConfig.Config milstoneToShow = null;
+    RewardConfig.Config milestoneToShow = null;
 
     // 分类里程碑：只在完成数超过上次记录时生效
     RewardConfigManager catManager = RewardConfigManager.getInstance();
@@ -283,31 +280,30 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
     RewardConfig.Config countConfig = countManager.findConfig(countManager.rewardConfig.count, size);
     if (lastCount < size && countConfig != null) {
       DeviceUtil.putLong("last_reward_count", size);
-      milstoneToShow = countConfig;
+      milestoneToShow = countConfig;
     }
 
     // The rate dialog appears at most once: only when no milestone shows and the finished count
     // reaches the remote threshold, after which the flag is set.
-    boolean aBoolean = DeviceUtil.getBoolean("use_rated", false);
-    if (milstoneToShow != null) {
-      int milstoneRes = R.mipmap.milestone_pic_achieve;
-      String cat1 = "color";
+    boolean alreadyRated = DeviceUtil.getBoolean("use_rated", false);
+    if (milestoneToShow != null) {
+      int milestoneRes = R.mipmap.milestone_pic_achieve;
       String title = "Artist is born";
       String des = "Color %s Pictures";
-      RewardConfig.MilstoneInfo milstoneInfo = RewardConfigManager.getInstance().getMilestoneInfo(cat1);
+      RewardConfig.MilestoneInfo milestoneInfo = RewardConfigManager.getInstance().getMilestoneInfo("color");
 
-      int colorCount = milstoneToShow.value;
-      int colorReward = milstoneToShow.reward;
-      if (milstoneInfo != null) {
-        title = milstoneInfo.title;
-        des = milstoneInfo.des;
+      int colorCount = milestoneToShow.value;
+      int colorReward = milestoneToShow.reward;
+      if (milestoneInfo != null) {
+        title = milestoneInfo.title;
+        des = milestoneInfo.des;
       }
       // The description holds one %s placeholder that takes the milestone value, for example
       // "Color %s Pictures" with 10 gives "Color 10 Pictures".
       des = String.format(des, colorCount);
       MilestoneDialogBuilder colorBuilder = new MilestoneDialogBuilder(this);
       colorBuilder.reward = colorReward;
-      colorBuilder.iconRes = milstoneRes;
+      colorBuilder.iconRes = milestoneRes;
       colorBuilder.title = title;
       colorBuilder.count = colorCount;
       colorBuilder.description = des;
@@ -323,32 +319,32 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
 
     } else if (catConfig != null) {
       String des = "";
-      int milstoneRes = R.mipmap.milestone_pic_achieve;
-      RewardConfig.MilstoneInfo milstoneInfo = RewardConfigManager.getInstance().getMilestoneInfo(category);
+      int milestoneRes = R.mipmap.milestone_pic_achieve;
+      RewardConfig.MilestoneInfo milestoneInfo = RewardConfigManager.getInstance().getMilestoneInfo(category);
 
       int catCount = catConfig.value;
       int reward = catConfig.reward;
 
       String title = "";
-      if (milstoneInfo != null) {
-        des = String.format(milstoneInfo.des, catCount);
-        title = milstoneInfo.title;
+      if (milestoneInfo != null) {
+        des = String.format(milestoneInfo.des, catCount);
+        title = milestoneInfo.title;
       }
       if ("0286321cbee2a818c50f9a13640b444e".equals(category)) {
-        milstoneRes = R.mipmap.milestone_pepople_achieve;
+        milestoneRes = R.mipmap.milestone_pepople_achieve;
       } else if ("ea1ef27fde37ac3b1864e9214015296e".equals(category)) {
-        milstoneRes = R.mipmap.milestone_food_achieve;
+        milestoneRes = R.mipmap.milestone_food_achieve;
       } else if ("9c59b3ff1cd35c9c3129bec291bd6a0d".equals(category)) {
-        milstoneRes = R.mipmap.milestone_flower_achieve;
+        milestoneRes = R.mipmap.milestone_flower_achieve;
       } else if ("59f6be7b9fd63eb10e60a001779c78c4".equals(category)) {
-        milstoneRes = R.mipmap.milestone_building_acheive;
+        milestoneRes = R.mipmap.milestone_building_acheive;
       } else if ("422824f35b8fa30f73ccb5ec2150a784".equals(category)) {
-        milstoneRes = R.mipmap.milestone_mandala_achieve;
+        milestoneRes = R.mipmap.milestone_mandala_achieve;
       }
       //弹框展示
       MilestoneDialogBuilder catBuilder = new MilestoneDialogBuilder(this);
       catBuilder.reward = reward;
-      catBuilder.iconRes = milstoneRes;
+      catBuilder.iconRes = milestoneRes;
       catBuilder.title = title;
       catBuilder.count = catCount;
       catBuilder.description = des;
@@ -358,7 +354,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       RewardConfigManager.getInstance().addReward(reward);
 
     } else {
-      if (allFillList.size() >= FirebaseRemoteConfig.getInstance().getLong("show_rate_count") && !aBoolean) {
+      if (allFillList.size() >= FirebaseRemoteConfig.getInstance().getLong("show_rate_count") && !alreadyRated) {
         new RateDialog(this).show();
         DeviceUtil.putBoolean("use_rated", true);
       }
@@ -371,7 +367,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   }
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  public void onFillEvent(GenEvent event) {
+  public void onVideoGenerated(GenEvent event) {
     // Sticky event, so a video generated before this screen registered is still delivered; events
     // for other images are ignored.
     if (!TextUtils.isEmpty(event.path) && packInfo != null
@@ -426,18 +422,17 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   public final void prepareAndShareVideo() {
     // The watermarked copy is cached next to the pack resources, so later shares reuse it instead
     // of cutting again.
-    String str = packInfo.resPath + File.separator + "share_water.mp4";
-    File shareFile = new File(str);
+    String watermarkedPath = packInfo.resPath + File.separator + "share_water.mp4";
+    File shareFile = new File(watermarkedPath);
     if (shareFile.exists()) {
       shareVideoFile(shareFile);
     } else {
       VideoCutter videoCutter = new VideoCutter();
       videoCutter.setVideoPath(packInfo.videoPath);
-      videoCutter.outputPath = str;
+      videoCutter.outputPath = watermarkedPath;
       videoCutter.setOnVideoCutFinishListener(new ShareVideoCutListener(this, shareFile));
       try {
-        // The cutter takes milliseconds, which the "seconds" helper returns.
-        videoCutter.cut(getVideoDurationSeconds(packInfo.videoPath));
+        videoCutter.cut(getVideoDurationMillis(packInfo.videoPath));
       } catch (Exception e) {
         Log.e("error", e.getLocalizedMessage());
       }
@@ -465,8 +460,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
             if (cursor.moveToFirst()
                     && (columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)) >= 0) {
               int id = cursor.getInt(columnIndex);
-              Uri baseUri = Uri.parse("content://media/external/video/media");
-              uri = Uri.withAppendedPath(baseUri, "" + id);
+              uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
             }
             cursor.close();
           }
@@ -598,11 +592,10 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       case R.id.tv_pic:
         try {
           if (shareMode == 1) {
-            boolean hasStoragePermission = hasStoragePermission();
-            if (!hasStoragePermission) {
-              Observable<Boolean> rxPermissions = requestStoragePermission();
-              if (rxPermissions != null) {
-              rxPermissions.subscribe(new c6.SaveImageAction(this));
+            if (!hasStoragePermission()) {
+              Observable<Boolean> permissionResult = requestStoragePermission();
+              if (permissionResult != null) {
+              permissionResult.subscribe(new c6.SaveImageAction(this));
               }
             } else {
               saveImageToGallery();
@@ -640,15 +633,13 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
       case R.id.tv_video:
         try {
           if (shareMode == 1) {
-            boolean hasStoragePermission = hasStoragePermission();
-            if (!hasStoragePermission) {
-              Observable<Boolean> rxPermissions = requestStoragePermission();
-              if (rxPermissions != null) {
-                rxPermissions.subscribe(new PermissionRequestAction(this, 0));
+            if (!hasStoragePermission()) {
+              Observable<Boolean> permissionResult = requestStoragePermission();
+              if (permissionResult != null) {
+                permissionResult.subscribe(new PermissionRequestAction(this, 0));
               }
             } else {
-              boolean empty = TextUtils.isEmpty(packInfo.videoPath);
-              if (!empty) {
+              if (!TextUtils.isEmpty(packInfo.videoPath)) {
                 saveVideoToGallery();
               } else {
                 // With no video yet, only a fake progress bar runs; the GenEvent later completes
@@ -747,29 +738,29 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   }
 
   public final void saveVideoToGallery() {
-    String str = packInfo.resPath + File.separator + "share_water.mp4";
-    File file = new File(str);
+    String watermarkedPath = packInfo.resPath + File.separator + "share_water.mp4";
+    File file = new File(watermarkedPath);
     if (file.exists()) {
-      FileUtils.saveVideoToAlbum(this, str);
+      FileUtils.saveVideoToAlbum(this, watermarkedPath);
       showSavedToast();
     } else {
       VideoCutter cutter = new VideoCutter();
       cutter.setVideoPath(packInfo.videoPath);
-      cutter.outputPath = str;
+      cutter.outputPath = watermarkedPath;
       cutter.setOnVideoCutFinishListener(new VideoCutter.VideoCutListener() {
         @Override
         public void onProgress(float progress) {
           // Progress only rises, so out-of-order callbacks never make the bar move backwards.
-          int irogress = (int) (progress * 100);
-          if (irogress > videoProgress.getProgress()) {
-            videoProgress.setProgress(irogress);
+          int percent = (int) (progress * 100);
+          if (percent > videoProgress.getProgress()) {
+            videoProgress.setProgress(percent);
           }
         }
 
         @Override
         public void onFinish() {
           // Runs on the cutter's callback thread; only the toast is moved to the UI thread.
-          FileUtils.saveVideoToAlbum(ShareActivity.this, str);
+          FileUtils.saveVideoToAlbum(ShareActivity.this, watermarkedPath);
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -779,7 +770,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
         }
       });
       try {
-        cutter.cut(getVideoDurationSeconds(packInfo.videoPath));
+        cutter.cut(getVideoDurationMillis(packInfo.videoPath));
       } catch (Exception e) {
         Log.e("error", e.getLocalizedMessage());
       }
@@ -787,10 +778,9 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
   }
 
   /**
-   * Despite the name, this returns the raw duration metadata in milliseconds and throws when the
-   * metadata is missing.
+   * The video's duration in milliseconds, from its metadata; throws when the metadata is missing.
    */
-  public final long getVideoDurationSeconds(String videoPath) {
+  public final long getVideoDurationMillis(String videoPath) {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     retriever.setDataSource(videoPath);
     long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -827,10 +817,10 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(@NonNull ValueAnimator animation) {
-        int irogress = (int) animation.getAnimatedValue();
+        int percent = (int) animation.getAnimatedValue();
         // Never lowers a value already set by real cut progress.
-        if (videoProgress.getProgress() <= irogress) {
-          videoProgress.setProgress(irogress);
+        if (videoProgress.getProgress() <= percent) {
+          videoProgress.setProgress(percent);
         }
       }
     });

@@ -19,10 +19,10 @@ public final class ShareVideoCutListener implements VideoCutter.VideoCutListener
 
   @Override
   public final void onProgress(float progress) {
-    int i = (int) (progress * 100);
+    int percent = (int) (progress * 100);
     // Keeps the bar monotonic, in the same way as the save path.
-    if (i > activity.videoProgress.getProgress()) {
-      activity.videoProgress.setProgress(i);
+    if (percent > activity.videoProgress.getProgress()) {
+      activity.videoProgress.setProgress(percent);
     }
   }
 

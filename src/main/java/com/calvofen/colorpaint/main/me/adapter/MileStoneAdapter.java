@@ -29,7 +29,7 @@ import o0.RewardConfigManager;
  * RewardConfigManager, in the order it returns them.
  */
 public class MileStoneAdapter extends RecyclerView.Adapter {
-    public ArrayList<RewardConfig.MilstoneInfo> items = new ArrayList<>();
+    public ArrayList<RewardConfig.MilestoneInfo> items = new ArrayList<>();
 
     /**
      * The header is inserted at index 0 after the milestones are copied, so milestone i sits at
@@ -37,16 +37,16 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
      */
     public MileStoneAdapter() {
         items.clear();
-        List<RewardConfig.MilstoneInfo> _items = RewardConfigManager.getInstance().getMilestones();
+        List<RewardConfig.MilestoneInfo> _items = RewardConfigManager.getInstance().getMilestones();
         items.addAll(_items);
-        RewardConfig.MilstoneInfo headerItem = new RewardConfig.MilstoneInfo();
+        RewardConfig.MilestoneInfo headerItem = new RewardConfig.MilestoneInfo();
         headerItem.type = "header";
         items.add(0, headerItem);
     }
 
     @Override
     public int getItemViewType(int position) {
-        RewardConfig.MilstoneInfo item = items.get(position);
+        RewardConfig.MilestoneInfo item = items.get(position);
         // The header check calls equals on item.type, so a milestone whose type is null throws
         // here; onBindViewHolder compares the other way round and would not throw.
         if (item.type.equals("header")) {
@@ -58,7 +58,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        RewardConfig.MilstoneInfo info = items.get(position);
+        RewardConfig.MilestoneInfo info = items.get(position);
         // Rows whose type matches none of the branches below keep whatever the recycled holder
         // last showed.
         if ("header".equals(info.type)) {
