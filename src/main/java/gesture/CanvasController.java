@@ -90,7 +90,7 @@ public class CanvasController implements View.OnTouchListener, View.OnLayoutChan
     }
 
     /** Where the picture shows in the view; the tap effect places itself with it. */
-    public RectF getHelper() {
+    public RectF getDisplayRect() {
         return new RectF(displayRect);
     }
 
@@ -102,7 +102,7 @@ public class CanvasController implements View.OnTouchListener, View.OnLayoutChan
     }
 
     /** Copies the matrix that maps the picture's pixels onto the view. */
-    public void applyMatrix(Matrix matrix) {
+    public void getDisplayMatrix(Matrix matrix) {
         matrix.set(drawMatrix);
     }
 

@@ -103,9 +103,9 @@ public class ForegroundAniImageView extends AppCompatImageView {
             for (Animator ani : animations.keySet()) {
                 AnimInfo animInfo = animations.get(ani);
                 if (animInfo != null) {
-                    Path unusedPath = animInfo.clipPath;
-                    if (unusedPath != null) {
-                        path.op(unusedPath, Path.Op.UNION);
+                    Path clipPath = animInfo.clipPath;
+                    if (clipPath != null) {
+                        path.op(clipPath, Path.Op.UNION);
                     }
                 }
             }

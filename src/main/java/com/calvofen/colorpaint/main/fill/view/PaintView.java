@@ -78,17 +78,17 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
     public final void onLongPress(float x, float y) {
         // A long press on a region selects that region's color in the palette and scrolls it into
         // view.
-        Region fakeRegion = findRegionAt(x, y);
-        if (null != fakeRegion) {
+        Region pressedRegion = findRegionAt(x, y);
+        if (null != pressedRegion) {
             if (null != regionFilledListener) {
-                String fillColor = fakeRegion.fillColor;
+                String fillColor = pressedRegion.fillColor;
                 FillPage page = (FillPage) regionFilledListener;
                 ColorAdapter adapter = page.colorAdapter;
-                ArrayList colors = adapter.colors;
+                ArrayList<ColorSetInfo> colors = adapter.colors;
                 int position = -1;
                 if (colors != null && !colors.isEmpty()) {
                     for (int index = 0; index < adapter.colors.size(); index++) {
-                        if (((ColorSetInfo) adapter.colors.get(index)).color.equals(fillColor)) {
+                        if (adapter.colors.get(index).color.equals(fillColor)) {
                             position = index;
                             break;
                         }
@@ -278,7 +278,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
         animator.start();
 
         //动画开始
-        post(new RippleRunnable(controller.getHelper(), x, y, (Activity) getContext()));
+        post(new RippleRunnable(controller.getDisplayRect(), x, y, (Activity) getContext()));
 
         if (null != regionFilledListener) {
             Region filledRegion = currentRegion;
@@ -286,7 +286,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
             ColorAdapter adapter = page.colorAdapter;
             int selected = adapter.selectedPosition;
             if (selected >= 0) {
-                ColorSetInfo info = (ColorSetInfo) adapter.colors.get(selected);
+                ColorSetInfo info = adapter.colors.get(selected);
                 if (info != null && filledRegion != null) {
                     // The palette count only rises when the selected color set contains this
                     // region number.
@@ -362,7 +362,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
         // Every overlay layer gets the same matrix so lines, numbers and fill animations stay in
         // register.
         if (controller != null) {
-            controller.applyMatrix(matrix);
+            controller.getDisplayMatrix(matrix);
         }
 
         if (lineImage != null) {

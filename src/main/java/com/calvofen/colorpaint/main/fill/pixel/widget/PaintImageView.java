@@ -106,21 +106,18 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
 
     public PaintImageView(@NonNull Context context) {
         super(context);
-        new Rect();
         this.context = context;
         initPhotoView();
     }
 
     public PaintImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        new Rect();
         this.context = context;
         initPhotoView();
     }
 
     public PaintImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new Rect();
         this.context = context;
         initPhotoView();
     }
@@ -213,7 +210,7 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
         int position = -1;
         if (adapter.items != null && !adapter.items.isEmpty()) {
             for (int i = 0; i < adapter.items.size(); i++) {
-                if (((ColorSetInfo) adapter.items.get(i)).number == region.colorNum) {
+                if (adapter.items.get(i).number == region.colorNum) {
                     position = i;
                     break;
                 }
@@ -301,7 +298,7 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
                 ColorSetInfo info = null;
                 if (selectPos >= 0) {
                     if (selectPos < adapter.items.size())
-                        info = (ColorSetInfo) adapter.items.get(adapter.selectedPosition);
+                        info = adapter.items.get(adapter.selectedPosition);
                     if(info!=null) {
                         if (RegionUtils.containsRegion(info.regions, region.number)) {
                             info.finishedCount++;
@@ -313,38 +310,38 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
                                 //再次对比颜色编号是否填充完成
                                 if (adapter.clickListener != null) {
                                     int position = adapter.selectedPosition;
-                                    PixFillColorActivity imgAcvt = (PixFillColorActivity) adapter.clickListener;
+                                    PixFillColorActivity completeActivity = (PixFillColorActivity) adapter.clickListener;
                                     // Clearing colorSetInfo stops further snapping to the color
                                     // that was just finished.
-                                    imgAcvt.paintImageView.colorSetInfo = null;
-                                    if (position >= 0 && position < imgAcvt.colorSets.size()) {
-                                        imgAcvt.colorSets.remove(position);
+                                    completeActivity.paintImageView.colorSetInfo = null;
+                                    if (position >= 0 && position < completeActivity.colorSets.size()) {
+                                        completeActivity.colorSets.remove(position);
                                     }
 
                                     // 填充完成--列表删除当前颜色
-                                    PixelColorAdapter acvtAdapter = imgAcvt.colorAdapter;
-                                    if (acvtAdapter.lastClickTime == 0) {
-                                        acvtAdapter.lastClickTime = System.currentTimeMillis();
+                                    PixelColorAdapter completeAdapter = completeActivity.colorAdapter;
+                                    if (completeAdapter.lastClickTime == 0) {
+                                        completeAdapter.lastClickTime = System.currentTimeMillis();
                                     }
-                                    acvtAdapter.lastClickTime = System.currentTimeMillis();
-                                    acvtAdapter.items.remove(position);
-                                    acvtAdapter.notifyItemRemoved(position);
-                                    acvtAdapter.selectedPosition = -1;
+                                    completeAdapter.lastClickTime = System.currentTimeMillis();
+                                    completeAdapter.items.remove(position);
+                                    completeAdapter.notifyItemRemoved(position);
+                                    completeAdapter.selectedPosition = -1;
 
-                                    if (acvtAdapter.autoSwitch && acvtAdapter.items.size() > 0) {
-                                        if (position < acvtAdapter.items.size()) {
-                                            acvtAdapter.selectItem(position);
+                                    if (completeAdapter.autoSwitch && completeAdapter.items.size() > 0) {
+                                        if (position < completeAdapter.items.size()) {
+                                            completeAdapter.selectItem(position);
                                         } else {
                                             int temp = position - 1;
-                                            if (temp < acvtAdapter.items.size()) {
-                                                acvtAdapter.selectItem(temp);
+                                            if (temp < completeAdapter.items.size()) {
+                                                completeAdapter.selectItem(temp);
                                             }
                                         }
                                     }
 
-                                    if (imgAcvt.soundEnabled) {
-                                        if (imgAcvt.soundPool != null && imgAcvt.fillSoundId > 0) {
-                                            imgAcvt.soundPool.play(imgAcvt.fillSoundId, 0.2f, 0.2f, 0, 0, 1);
+                                    if (completeActivity.soundEnabled) {
+                                        if (completeActivity.soundPool != null && completeActivity.fillSoundId > 0) {
+                                            completeActivity.soundPool.play(completeActivity.fillSoundId, 0.2f, 0.2f, 0, 0, 1);
                                         }
                                     }
                                 }
@@ -366,12 +363,11 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
                 restoreRegion(regionNum);
                 refreshPicture();
             } else {
-                int width = rect.width();
                 int w = rect.width();
                 int h = rect.height();
                 // Radius is the diagonal of the region bounds, e.g. 30x40 gives 50; the animation
                 // grows from 1/5 of it to all of it in 300 ms.
-                float maxRadius = (float) Math.sqrt(width * w + h * h);
+                float maxRadius = (float) Math.sqrt(w * w + h * h);
                 ValueAnimator animator = ValueAnimator.ofFloat(maxRadius / 5f, maxRadius);
                 animator.setRepeatCount(0);
                 animator.setDuration(300);
@@ -390,7 +386,7 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
             // Redraws numbers at once so the filled region's label disappears.
             numImageView.redrawLabels();
             //填充完成后, 移动动画--
-            PaintImageView.this.post(new TapEffectRunnable(photoView.getDisplayRect(), x, y, (Activity) getContext()));
+            post(new TapEffectRunnable(photoView.getDisplayRect(), x, y, (Activity) getContext()));
         }
 
     }
@@ -417,8 +413,8 @@ public class PaintImageView extends AppCompatImageView implements PhotoTapListen
                     imgEv.hintButton.startAnimation(animation);
                     DeviceUtil.putBoolean("hint_has_show", true);
                 } else if (imgEv.hintRewardCount > 0 && System.currentTimeMillis() - imgEv.lastFillTime > 20 * 1000) {
-                    String eventKey = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
-                    if (TextUtils.isEmpty(eventKey) || AdManager.getInstance().isRewardedAdReady(eventKey)) {
+                    String adUnitId = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
+                    if (TextUtils.isEmpty(adUnitId) || AdManager.getInstance().isRewardedAdReady(adUnitId)) {
                         imgEv.hintRewardCount--;
                         imgEv.lastFillTime = System.currentTimeMillis();
                         imgEv.hintAnimationView.setVisibility(View.VISIBLE);

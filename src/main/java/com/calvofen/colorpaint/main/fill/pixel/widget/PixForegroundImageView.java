@@ -66,7 +66,7 @@ public class PixForegroundImageView extends AppCompatImageView {
         if (regions != null && regions.size() != 0) {
             // Area threshold in squared map pixels; larger maps need bigger labels, e.g. tR=20
             // gives 1600, hidden on a map over 2000 wide unless the scale is at least 2.
-            double minWidth = mapWidth > 2000 ? 6400 : 1200;
+            double minArea = mapWidth > 2000 ? 6400 : 1200;
             for (int i = 0; i < regions.size(); i++) {
                 Integer key = regions.keyAt(i);
                 if (RegionUtils.containsRegion(finishedRegions, key)) continue;
@@ -75,16 +75,16 @@ public class PixForegroundImageView extends AppCompatImageView {
                 RectF rect = new RectF(region.tX - region.tR, region.tY - region.tR, region.tX + region.tR, region.tY + region.tR);
                 //文字扑小隐藏---
                 float curScale = scale < 0.5 ? 1f : scale;
-                double width = rect.width() * rect.height() * curScale * curScale;
-                if (width < minWidth) {
+                double area = rect.width() * rect.height() * curScale * curScale;
+                if (area < minArea) {
                     continue;
                 }
                 paint.setTextSize(region.tR);
 
-                Paint.FontMetricsInt metri = paint.getFontMetricsInt();
+                Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
                 // Centers the text vertically: the baseline sits halfway between the font's top
                 // and bottom offsets from the circle center.
-                float baseline = rect.centerY() - metri.top / 2.0f - metri.bottom / 2.0f;
+                float baseline = rect.centerY() - metrics.top / 2.0f - metrics.bottom / 2.0f;
                 canvas.drawText("" + colorNum, rect.centerX(), (int) baseline, paint);
             }
         }
