@@ -61,14 +61,14 @@ public class PaintDownloader {
      * The newest published events (status 1) of one type (1 cards, 2 wallpapers) for the user's
      * country, newest first, at most limit of them.
      */
-    public void request(long type, long limit, ActivitiesListener task) {
+    public void request(long type, long limit, ActivitiesListener listener) {
         FirebaseFirestore.getInstance().collection("activity")
                 .whereEqualTo("country", getCountryId()).whereEqualTo("status", 1L).whereEqualTo("type", type)
                 .orderBy("start", Query.Direction.DESCENDING).limit(limit).get()
-                .addOnSuccessListener(snapshot -> task.onActivitiesLoaded(snapshot.toObjects(PbnActivity.class)))
+                .addOnSuccessListener(snapshot -> listener.onActivitiesLoaded(snapshot.toObjects(PbnActivity.class)))
                 .addOnFailureListener(e -> {
                     Log.w(TAG, "events of type " + type + " not loaded", e);
-                    task.onActivitiesLoaded(new ArrayList<>());
+                    listener.onActivitiesLoaded(new ArrayList<>());
                 });
     }
 

@@ -4,7 +4,7 @@ import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.main.daily.DailyFragment;
 import com.calvofen.colorpaint.main.daily.adapter.DailyRecyclerViewAdapter;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Loads the daily pictures for the daily tab: the newest is today's picture, shown at the top,
  * the others go into the list; either way the loading and refresh states end.
  */
-public class DailyPresenter implements EventTracker.PaintsListener {
+public class DailyPresenter implements ContentLoader.PaintsListener {
     public DailyFragment view;
 
     public void loadData() {
-        EventTracker.getInstance().loadDaily(this);
+        ContentLoader.getInstance().loadDaily(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PaintManager {
         }
         for (String imgId : imgIds.subList(0, Math.max(0, imgIds.size() - 1))) {
             PackInfo pack = PackRepository.getInstance().getPackInfo(imgId);
-            if (pack == null || pack.status != 2) {
+            if (pack == null || pack.status != PackInfo.STATUS_FINISHED) {
                 return true;
             }
         }

@@ -3,7 +3,7 @@ package r0;
 import com.calvofen.colorpaint.data.bean.PaintInfo;
 import com.calvofen.colorpaint.main.paint.PaintListFragment;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import q0.PaintOpener;
  * A category list's results and taps: pages of pictures go into the list and end the loading and
  * refresh states; a tapped picture is opened by the tab that holds the list.
  */
-public class PaintListAdapterListener implements EventTracker.PaintsListener {
+public class PaintListAdapterListener implements ContentLoader.PaintsListener {
     private final PaintListFragment fragment;
 
     public PaintListAdapterListener(PaintListFragment fragment) {
@@ -30,7 +30,7 @@ public class PaintListAdapterListener implements EventTracker.PaintsListener {
         fragment.refreshLayout.finishRefresh();
         fragment.refreshLayout.finishLoadMore();
         // A page shorter than a full one is the list's last.
-        fragment.refreshLayout.setEnableLoadMore(paints.size() == EventTracker.PAGE_SIZE);
+        fragment.refreshLayout.setEnableLoadMore(paints.size() == ContentLoader.PAGE_SIZE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package s0;
 
 import com.calvofen.colorpaint.data.bean.Category;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import r0.PaintListAdapterListener;
 
@@ -12,6 +12,6 @@ public class PaintListPresenter {
 
     /** more: load the page after those already loaded; otherwise the list from its start. */
     public void loadCategory(Category category, boolean more) {
-        EventTracker.getInstance().loadCategory(category.getcId(), more, listener);
+        ContentLoader.getInstance().loadCategory(category.getcId(), more, listener);
     }
 }

@@ -17,7 +17,6 @@ import analytics.EventTracker;
  * Implementation of App Widget functionality.
  */
 public class HomeAppWidget extends AppWidgetProvider {
-    public static final int ZERO = 0;
     @Override
     public void onEnabled(Context context) {
         // This runs once, when the first instance of the widget is added.

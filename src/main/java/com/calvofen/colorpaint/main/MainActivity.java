@@ -16,7 +16,7 @@ import com.calvofen.colorpaint.main.me.MeFragment;
 import com.calvofen.colorpaint.view.CPBasicActivity;
 import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 /** The launcher: the four tabs that {@link TabEvent} names, each showing its own fragment. */
 public class MainActivity extends CPBasicActivity implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class MainActivity extends CPBasicActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        EventTracker.getInstance().signIn();
+        ContentLoader.getInstance().signIn();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }

@@ -37,7 +37,7 @@ import d0.PackRepository;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import g0.AdManager;
 
@@ -201,7 +201,7 @@ public class DailyFragment extends Fragment implements DailyView {
         PackInfo packInfo = PackRepository.getInstance().getPackInfo(paintInfo.imgId);
         // Status 2 packs open the share screen instead of the editor; version 2 images open the
         // pix editor, all others the fill editor.
-        if(packInfo != null && packInfo.status == 2) {
+        if(packInfo != null && packInfo.status == PackInfo.STATUS_FINISHED) {
             ARouter.getInstance().build("/main/paint/share")
                     .withObject("pack", packInfo)
                     .navigation(getActivity());
@@ -235,7 +235,7 @@ public class DailyFragment extends Fragment implements DailyView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventTracker.getInstance().clear("Daily_key");
+        ContentLoader.getInstance().clear("Daily_key");
     }
 
     /**

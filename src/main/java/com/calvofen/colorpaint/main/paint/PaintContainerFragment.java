@@ -35,7 +35,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,6 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
     public View dialogContainer;
     public ImageView dialogThumb;
     public TextView progressText;
-    public final static int ZERO = 0;
     public TitleAdapter titleAdapter;
     public PaintContainerViewPagerAdapter pagerAdapter;
     public PaintContainerPresenter presenter;
@@ -147,13 +146,10 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
         navigator.setAdapter(titleAdapter);
 
         indicator.setNavigator(navigator);
-        // The local copy reads the same field, so the page listener drives the indicator that was
-        // just given the navigator.
-        MagicIndicator indicator = this.indicator;
         viewPager.registerOnPageChangeCallback(new IndicatorPageListener(indicator));
 
         // observe data
-        EventTracker.getInstance().observeData(new DataObserver(presenter));
+        ContentLoader.getInstance().observeData(new DataObserver(presenter));
 
         // The "New" category is added before remote data loads, so at least one tab and page exist
         // from the start.
@@ -161,7 +157,7 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
         cs.add(new Category("03c2e7e41ffc181a4e84080b4710e81e", MainApplication.context.getString(R.string.cat_new), "New"));
         addCategories(cs);
 
-        EventTracker.getInstance().loadData(new DataCallback(presenter));
+        ContentLoader.getInstance().loadData(new DataCallback(presenter));
 
         // The flag is cleared only when an unfinished pack is found, so the prompt waits for a
         // later visit if none exists yet.
@@ -245,7 +241,7 @@ public class PaintContainerFragment extends Fragment implements PaintOpener {
     @Override
     public void openPaint(PaintInfo p) {
         PackInfo pack = PackRepository.getInstance().getPack(p.imgId);
-        if (pack != null && pack.status == 2) {
+        if (pack != null && pack.status == PackInfo.STATUS_FINISHED) {
             ARouter.getInstance().build("/main/paint/share").withObject("pack", pack).navigation(getActivity());
         } else {
             if (p.version == 2) {

@@ -26,7 +26,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,7 +110,7 @@ public class PaintListFragment extends Fragment {
     super.onDestroyView();
     // The category listener is removed with the view, matching the load started in onViewCreated.
     if (category != null) {
-      EventTracker.getInstance().removeCategoryListener(category.getcId());
+      ContentLoader.getInstance().removeCategoryListener(category.getcId());
     }
   }
 

@@ -17,7 +17,7 @@ import com.paint.coloring.book.pixel.color.number.puzzle.R;
 
 import d0.PackRepository;
 
-import e0.EventTracker;
+import e0.ContentLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
      */
     public MileStoneAdapter() {
         items.clear();
-        List<RewardConfig.MilestoneInfo> _items = RewardConfigManager.getInstance().getMilestones();
-        items.addAll(_items);
+        items.addAll(RewardConfigManager.getInstance().getMilestones());
         RewardConfig.MilestoneInfo headerItem = new RewardConfig.MilestoneInfo();
         headerItem.type = "header";
         items.add(0, headerItem);
@@ -69,7 +68,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
             if ("day".equals(info.type)) {
                 // The day count is shifted by one, so a count of 0 shows as day 1; for example a
                 // count of 6 gives 7 signed days.
-                int signedDays = (int) EventTracker.getInstance().getDayCount() + 1;
+                int signedDays = (int) ContentLoader.getInstance().getDayCount() + 1;
                 RewardConfig.Config reachedMilestone = RewardConfigManager.getInstance().getReachedConfig(RewardConfigManager.getInstance().milestoneConfig.day, signedDays);
                 RewardConfig.Config nextMilestone = RewardConfigManager.getInstance().getNextConfig(RewardConfigManager.getInstance().milestoneConfig.day, signedDays);
                 // With no milestone reached yet, the level text shows the next goal and the icon
@@ -91,7 +90,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
                     // Integer division truncates, so 7 of 10 days gives 70 and 2 of 3 gives 66. A
                     // next value of 0 would throw ArithmeticException.
-                    proValue = (int) (signedDays * 100 / nextMilestone.value);
+                    proValue = signedDays * 100 / nextMilestone.value;
                 } else {
                     // Only reachable when there is no next milestone; the count is then shown
                     // against the highest reached value, for example "45/30".
@@ -124,7 +123,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
                     // Same truncating percentage as the day row; the count is multiplied by 100
                     // before dividing, so 3 of 8 gives 37.
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);
@@ -184,7 +183,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                 if (nextMilestone != null) {
                     progress = count + "/" + nextMilestone.value;
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);
@@ -210,7 +209,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                 if (nextMilestone != null) {
                     progress = count + "/" + nextMilestone.value;
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);
@@ -236,7 +235,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                 if (nextMilestone != null) {
                     progress = count + "/" + nextMilestone.value;
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);
@@ -262,7 +261,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                 if (nextMilestone != null) {
                     progress = count + "/" + nextMilestone.value;
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);
@@ -288,7 +287,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter {
                 if (nextMilestone != null) {
                     progress = count + "/" + nextMilestone.value;
                     ((ItemHolder) holder).rewardText.setText("+" + nextMilestone.reward);
-                    proValue = (int) (count * 100 / nextMilestone.value);
+                    proValue = count * 100 / nextMilestone.value;
                 } else {
                     progress = count + "/" + reachedMilestone.value;
                     ((ItemHolder) holder).rewardText.setVisibility(View.INVISIBLE);

@@ -83,7 +83,6 @@ public class ProgressAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (host != null) {
-                    holder.getAbsoluteAdapterPosition();
                     Fragment fragment = (ProgressFragment) host;
                     EventTracker.logEvent("EVENT_CLICK_PIC_FROM_MINE");
                     // Unlike the bind check, this also treats 0 of 0 as finished and opens the

@@ -27,11 +27,11 @@ import s0.DataObserver;
  * listener and paging position; the daily pictures are listed whole under their own key. It also
  * counts the days the app is opened on (the sign-in days).
  */
-public class EventTracker {
-    public static final String TAG = "EventTracker";
+public class ContentLoader {
+    public static final String TAG = "ContentLoader";
     /** Pictures in one page of a list. */
     public static final int PAGE_SIZE = 20;
-    private static final EventTracker INSTANCE = new EventTracker();
+    private static final ContentLoader INSTANCE = new ContentLoader();
     /** Preferences: the sign-in days after the first, and the last sign-in day (days since 1970, local time). */
     private static final String DAY_COUNT_KEY = "cp_day_count_key";
     private static final String LAST_DAY_KEY = "cp_last_day_key";
@@ -49,7 +49,7 @@ public class EventTracker {
     /** The last picture loaded under each key, where its next page starts. */
     private final Map<String, DocumentSnapshot> lastPaints = new HashMap<>();
 
-    public static EventTracker getInstance() {
+    public static ContentLoader getInstance() {
         return INSTANCE;
     }
 
