@@ -27,12 +27,4 @@ public class CPBasicActivity extends AppCompatActivity {
                 | (Build.VERSION.SDK_INT >= 23 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
         getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
-
-    public void initView() {
-        initWindow();
-    }
-
-    public void initImmersionBar() {
-        initWindow();
-    }
 }

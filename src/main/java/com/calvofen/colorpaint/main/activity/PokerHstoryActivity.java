@@ -48,7 +48,7 @@ public class PokerHstoryActivity extends CPBasicActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poker_history_layout);
-        initView();
+        initWindow();
         this.historyListView = findViewById(R.id.history_list_rv);
         this.refreshLayout = findViewById(R.id.refreshLayout);
         this.loadingView = findViewById(R.id.loading_view);

@@ -151,7 +151,7 @@ public class ShareActivity extends CPBasicActivity implements View.OnClickListen
     // SerializationService is available.
     ARouter.getInstance().inject(this);
     setContentView(R.layout.activity_share_layout);
-    initImmersionBar();
+    initWindow();
     previewImage = findViewById(R.id.preview_share_img);
     colorAnimateBg = findViewById(R.id.color_ani_bg);
     videoView = findViewById(R.id.video_view);

@@ -15,13 +15,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.calvofen.colorpaint.data.bean.ColorSetInfo;
 import com.calvofen.colorpaint.data.bean.Region;
 import com.calvofen.colorpaint.main.fill.adapter.ColorAdapter;
@@ -113,19 +111,14 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
                 // ready.
                 if (!page.hintShown && System.currentTimeMillis() - page.lastFillTime > 8000L) {
                     page.hintShown = true;
-                    ImageView hintButton = page.hintButton;
-                    ViewTooltip tooltip = new ViewTooltip(hintButton);
-                    int color = page.context.getColor(R.color.secondaryColor);
-                    tooltip.tooltipView.setColor(color);
-                    ViewTooltip.Position position = ViewTooltip.Position.BOTTOM;
-                    tooltip.tooltipView.setPosition(position);
-                    String text = page.context.getString(R.string.cell_hint);
-                    tooltip.tooltipView.setText(text);
+                    ViewTooltip tooltip = new ViewTooltip(page.hintButton);
+                    tooltip.tooltipView.setColor(page.context.getColor(R.color.secondaryColor));
+                    tooltip.tooltipView.setPosition(ViewTooltip.Position.BOTTOM);
+                    tooltip.tooltipView.setText(page.context.getString(R.string.cell_hint));
                     tooltip.tooltipView.setClickToHide(true);
                     tooltip.tooltipView.setAutoHide(true);
                     tooltip.tooltipView.setDuration(6000L);
-                    ViewTooltip.DurationAnimation tooltipAnimation = new ViewTooltip.DurationAnimation(500L);
-                    tooltip.tooltipView.setTooltipAnimation(tooltipAnimation);
+                    tooltip.tooltipView.setTooltipAnimation(new ViewTooltip.DurationAnimation(500L));
                     tooltip.show();
                     Animation animation = AnimationUtils.loadAnimation(page.context, R.anim.game_rotate);
                     page.hintButton.startAnimation(animation);
@@ -140,9 +133,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, H
                         page.lastFillTime = System.currentTimeMillis();
                         page.hintAnimView.setVisibility(View.VISIBLE);
                         page.hintAnimView.playAnimation();
-                        LottieAnimationView view = page.hintAnimView;
-                        RewardListener rewardListener = new RewardListener(page);
-                        view.addAnimatorListener(rewardListener);
+                        page.hintAnimView.addAnimatorListener(new RewardListener(page));
                     }
                 }
             }

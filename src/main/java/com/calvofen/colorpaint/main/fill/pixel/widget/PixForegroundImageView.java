@@ -62,13 +62,12 @@ public class PixForegroundImageView extends AppCompatImageView {
 
     public final void redrawLabels() {
         Canvas canvas = picture.beginRecording(mapWidth, mapHeight);
-        Paint paint = this.paint;
         if (regions != null && regions.size() != 0) {
             // Area threshold in squared map pixels; larger maps need bigger labels, e.g. tR=20
             // gives 1600, hidden on a map over 2000 wide unless the scale is at least 2.
             double minArea = mapWidth > 2000 ? 6400 : 1200;
             for (int i = 0; i < regions.size(); i++) {
-                Integer key = regions.keyAt(i);
+                int key = regions.keyAt(i);
                 if (RegionUtils.containsRegion(finishedRegions, key)) continue;
                 Region region = regions.valueAt(i);
                 int colorNum = region.colorNum;
