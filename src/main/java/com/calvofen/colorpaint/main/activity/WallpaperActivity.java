@@ -298,7 +298,7 @@ public class WallpaperActivity extends CPBasicActivity implements WallpaperCardL
                     wallpaperMaskView = maskViews.get(index);
                 }
 
-                // The finished status is the only pack state that swaps a mask to its unlocked image. This
+                // Only a finished pack swaps a mask to its unlocked image. This
                 // method never re-locks a mask, so a view already shown as unlocked stays that
                 // way.
                 if(wallpaperMaskView != null && packInfo.status == PackInfo.STATUS_FINISHED){
